@@ -1,0 +1,63 @@
+package com.huawei.corona.core.config.db.impl;
+
+import com.huawei.corona.core.config.db.ITable;
+import com.huawei.corona.core.timer.InfiniteLoopTimer;
+import com.huawei.corona.core.util.CollectionUtils;
+import com.huawei.sgp.core.container.AbstractContainer;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A singleton timer that batches data-listener refreshes. However often a table is marked between
+ * ticks, it is refreshed once per tick.
+ */
+public final class CacheableDataListenerRefresher extends InfiniteLoopTimer
+{
+    private static CacheableDataListenerRefresher instance = new CacheableDataListenerRefresher();
+
+    private Set<ITable<?>> tables = Collections.newSetFromMap(new ConcurrentHashMap<ITable<?>, Boolean>());
+
+    private CacheableDataListenerRefresher()
+    {
+        super();
+    }
+
+    public static CacheableDataListenerRefresher getInstance()
+    {
+        return instance;
+    }
+
+    public void start(AbstractContainer container, int timeout)
+    {
+        // The timer gets ten times the timeout, so 100 becomes 1000.
+        setTimeOut(timeout * 10);
+        container.setTimer(this);
+    }
+
+    public void mark(ITable<?> table)
+    {
+        // A set, so a table marked repeatedly is held once.
+        tables.add(table);
+    }
+
+    @Override
+    public void onTimeOut()
+    {
+        if (CollectionUtils.isEmpty(tables))
+        {
+            return;
+        }
+
+        // Swap in an empty set before iterating. A table marked during the refresh lands in the
+        // new set and waits for the next tick.
+        Set<ITable<?>> temp = tables;
+        tables = Collections.newSetFromMap(new ConcurrentHashMap<ITable<?>, Boolean>());
+
+        for (ITable<?> table : temp)
+        {
+            table.refreshDataListeners();
+        }
+    }
+}

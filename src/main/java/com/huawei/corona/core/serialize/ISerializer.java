@@ -1,0 +1,9 @@
+package com.huawei.corona.core.serialize;
+
+public interface ISerializer<T> {
+
+    T serialize(Object obj) throws SerializeException;
+
+    Object deserialize(T value) throws SerializeException;
+
+}
