@@ -6,6 +6,7 @@ import com.huawei.corona.core.logging.constant.DebugType;
 import com.huawei.sgp.persistent.SqlMapClientFactory;
 import com.ibatis.sqlmap.client.SqlMapClient;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
@@ -411,7 +412,14 @@ public class DbStoreClient<T>
             return false;
         }
 
-        return sqlMapClient.isConnectionAlive();
+        try (Connection connection = sqlMapClient.getDataSource().getConnection())
+        {
+            return connection.isValid(0);
+        }
+        catch (SQLException e)
+        {
+            return false;
+        }
     }
 
     /**

@@ -149,7 +149,7 @@ public class DefaultTableRegistry implements ITableRegistry
     {
         TableLoadHandler handler = new TableLoadHandler();
 
-        IConcreteLoader<ITable<?>, Collection<ITable<?>>> loader = new FastConcreteLoader<ITable<?>>(CATEGORY_NAME, handler, getFallbackClassFilters());
+        IConcreteLoader<ITable<?>, Collection<ITable<?>>> loader = new FastConcreteLoader<ITable<?>, Collection<ITable<?>>>(CATEGORY_NAME, handler, getFallbackClassFilters());
         return loader.load();
     }
 }

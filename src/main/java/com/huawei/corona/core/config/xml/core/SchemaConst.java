@@ -10,7 +10,7 @@ public abstract class SchemaConst {
      * Namespace of every mapped element. The XML documents must use this exact URI or their
      * elements will not bind.
      */
-    public static final String NAMESPACE = "http://www.huawei.com/corona";
+    public static final String NAMESPACE = "http://www.corona.example/corona";
 
     public static final String ELEMENT_CONFIGURATION = "configuration";
 

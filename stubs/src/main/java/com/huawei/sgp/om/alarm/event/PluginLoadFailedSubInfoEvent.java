@@ -1,0 +1,11 @@
+// Stand-in for the host platform: written from the host API specification for building and testing this project.
+package com.huawei.sgp.om.alarm.event;
+
+import com.huawei.sgp.core.sbb.Event;
+
+/**
+ * Notification of a subscribed plug-in load failure change, delivered to OAM SBBs.
+ */
+public class PluginLoadFailedSubInfoEvent extends Event {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host platform: written from the host API specification for building and testing this project.
+package com.huawei.sgp.om.monitor.model;
+
+import com.huawei.sgp.core.sbb.Event;
+
+/**
+ * Subscription to the thread monitor results of this node.
+ */
+public class RegisterThreadMonitorResultEvent extends Event {
+    private static final long serialVersionUID = 1L;
+}
