@@ -9,7 +9,7 @@ import java.util.List;
  */
 public abstract class InterceptableDataMapper<S,D> implements IDataMapper<S,D>
 {
-    private final List<IDataMappingInterceptor<S, D>> interceptors
+    protected final List<IDataMappingInterceptor<S, D>> interceptors
         = new ArrayList<>();
 
     /**

@@ -54,9 +54,9 @@ public class AppContextHelper {
     }
 
     protected String[] getConfFilePath() {
-        // Builds <CONFIGPATH>/ioc/beans.xml with the platform separator; String.valueOf turns a
-        // null CONFIGPATH into "null".
-        String confLoc = new StringBuilder(String.valueOf(Constant.CONFIGPATH)).append(SystemUtils.FILE_SEPARATOR)
+        // Builds file:<CONFIGPATH>/ioc/beans.xml with the platform separator; the file: prefix keeps
+        // an absolute CONFIGPATH absolute, and a null CONFIGPATH becomes "null".
+        String confLoc = new StringBuilder("file:").append(Constant.CONFIGPATH).append(SystemUtils.FILE_SEPARATOR)
                 .append("ioc").append(SystemUtils.FILE_SEPARATOR).append("beans.xml").toString();
         return new String[] {confLoc};
     }

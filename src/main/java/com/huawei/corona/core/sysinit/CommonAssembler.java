@@ -8,6 +8,7 @@ import com.huawei.corona.core.config.xml.core.NamedParameterCfg;
 import com.huawei.corona.core.config.xml.core.XmlConfigFacade;
 import com.huawei.corona.core.datamodel.ConfigureDataService;
 import com.huawei.corona.core.datamodel.tables.config.ConfTable;
+import com.huawei.corona.core.dispatchmodel.NodeInfoFactory;
 import com.huawei.corona.core.identifier.IdGeneratorFactory;
 import com.huawei.corona.core.logging.IDebugLogger;
 import com.huawei.corona.core.logging.LogManager;
@@ -55,6 +56,7 @@ public class CommonAssembler {
         ClassCacheManager.getInstance().init();
         DbConfigFacade.getInstance().init();
         ManagementFacade.getInstance().init();
+        NodeInfoFactory.getInstance().init();
         IdGeneratorFactory.getInstance().init();
     }
     

@@ -156,6 +156,11 @@ public class ConfigurableTableRegistry extends DefaultTableRegistry
      */
     private void addRelatedTables(ITable<?> table, List<String> relatedTables)
     {
+        if (CollectionUtils.isEmpty(relatedTables))
+        {
+            return;
+        }
+
         for (String tableName : relatedTables)
         {
             ITable<?> master = this.getTable(StringUtils.trim(tableName));
