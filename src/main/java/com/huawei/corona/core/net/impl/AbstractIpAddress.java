@@ -23,18 +23,10 @@ public abstract class AbstractIpAddress
     }
 
     /**
-     * The bytes are copied, and their count must match the length of getSpecification, which is
-     * called here. A null original is replaced by the canonical text.
+     * The bytes are copied. A null original is replaced by the canonical text.
      */
     protected AbstractIpAddress(byte[] address, String original)
     {
-        IpSpecification specification = getSpecification();
-        if (address == null || address.length != specification.getLength())
-        {
-            throw new IllegalArgumentException("An " + specification + " address needs "
-                + specification.getLength() + " bytes");
-        }
-
         this.address = address.clone();
         this.formal = initFormal(this.address);
         this.original = (original == null) ? this.formal : original;
