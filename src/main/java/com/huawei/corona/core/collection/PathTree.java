@@ -137,8 +137,7 @@ public class PathTree<T> implements ITree<T>
         }
         // Candidates are the exact child then the "*" child; with neither, the loop is skipped and
         // parent is returned.
-        nodelist = getExactAndGenNode(parent, path_Elems[index]);
-        for (PathTreeNode<T> node : nodelist)
+        for (PathTreeNode<T> node : getExactAndGenNode(parent, path_Elems[index]))
         {
             // At the last segment the exact child comes before "*", so get prefers the exact value
             // when both are set.
@@ -151,9 +150,9 @@ public class PathTree<T> implements ITree<T>
                 }
                 return nodelist;
             }
-            // Reassigning nodelist does not change the running loop; what remains is the result of
-            // the last candidate, the "*" branch when both exist.
-            nodelist = getAllChildNode(node, path_Elems, index + 1);
+            // Results gather in candidate order, so the exact branch comes before "*" and wins when
+            // it holds the value.
+            nodelist.addAll(getAllChildNode(node, path_Elems, index + 1));
         }
         if (nodelist.isEmpty())
         {
@@ -183,7 +182,16 @@ public class PathTree<T> implements ITree<T>
     @Override
     public Stack<T> getAll(String key)
     {
-        return null;
+        Stack<T> stack = new Stack<T>();
+        for (PathTreeNode<T> node : getPathNodes(key))
+        {
+            // Nodes come root first, so the top of the stack is the deepest match.
+            if (node != null && node.getValue() != null)
+            {
+                stack.add(node.getValue());
+            }
+        }
+        return stack;
     }
 
     /** 
@@ -192,7 +200,52 @@ public class PathTree<T> implements ITree<T>
     @Override
     public T remove(String key, boolean cur)
     {
-        return null;
+        List<PathTreeNode<T>> nodes = getPathNodes(key);
+        int last = nodes.size() - 1;
+        int index = last;
+        while (index >= 0 && (nodes.get(index) == null || nodes.get(index).getValue() == null))
+        {
+            index--;
+        }
+        // The deepest node with a value is removed; with cur it must be the node of key itself.
+        if (index < 0 || (cur && index != last))
+        {
+            return null;
+        }
+        T value = nodes.get(index).getValue();
+        nodes.get(index).setValue(null);
+        count--;
+        // Nodes left with no value and no children are pruned towards the root.
+        for (int i = index; i > 0 && nodes.get(i).getValue() == null && !nodes.get(i).hasChild(); i--)
+        {
+            nodes.get(i - 1).removeChild(nodes.get(i));
+        }
+        return value;
+    }
+
+    /**
+     * The nodes along key, root first, one a level, taking the exact child before "*"; a path
+     * without a leading slash gets the "" level as in put. Where the path leaves the tree the
+     * list ends with null.
+     */
+    private List<PathTreeNode<T>> getPathNodes(String key)
+    {
+        String[] path_Elems = pattern.split(getPath(key));
+        List<PathTreeNode<T>> nodes = new ArrayList<PathTreeNode<T>>();
+        PathTreeNode<T> node = head;
+        nodes.add(node);
+        if (path_Elems.length > 0 && !"".equals(path_Elems[0]))
+        {
+            node = head.getChild("");
+            nodes.add(node);
+        }
+        for (int i = 0; node != null && i < path_Elems.length; i++)
+        {
+            PathTreeNode<T> child = node.getChild(path_Elems[i]);
+            node = child != null ? child : node.getChild(GENERAL_MATCH_SYMBOL);
+            nodes.add(node);
+        }
+        return nodes;
     }
 
     /** 

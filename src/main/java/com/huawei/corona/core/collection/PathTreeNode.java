@@ -40,6 +40,11 @@ class PathTreeNode<E>
         children.put(child.name, child);
     }
     
+    public void removeChild(PathTreeNode<E> child)
+    {
+        children.remove(child.name);
+    }
+    
     public E getValue()
     {
         return value;
