@@ -31,10 +31,11 @@ public abstract class AbstractL2Cache<K, V> implements IEliminator<K, V> {
 			NavigableMap<Long, Set<K>> overdue = timedKeys.headMap(tick, true);
 			for (final Set<K> keys : overdue.values()) {
 				for (final K key : keys) {
-					// Null means the key already left the L1 map, so eliminate is not called for
-					// it again.
-					TimedValue<V> tv = l1cache.remove(key);
-					if (tv != null) {
+					// Null means the key already left the L1 map, and a newer tick means put has
+					// refreshed it since; neither is eliminated here.
+					TimedValue<V> tv = l1cache.get(key);
+					if (tv != null && tv.getTick() <= tick) {
+						l1cache.remove(key);
 						eliminate(key, tv.getValue());
 					}
 				}

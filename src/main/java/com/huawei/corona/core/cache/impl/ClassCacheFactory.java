@@ -208,7 +208,7 @@ public abstract class ClassCacheFactory {
                 loadFromDir(map, filters, subFile, basePath);
             }
         } else if (path.isFile()) {
-            String name = path.getPath();
+            String name = path.getAbsolutePath();
             // Takes the text before the first ".class". An index above zero means something
             // precedes it.
             int index = name.indexOf(CLASS_EXTENSION);
