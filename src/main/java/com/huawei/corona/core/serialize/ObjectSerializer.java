@@ -50,7 +50,7 @@ public class ObjectSerializer implements ISerializer<byte[]> {
     public byte[] serialize(Object object) throws SerializeException {
         ByteBuffer buffer = BYTE_BUFFER.get();
         buffer.clear();
-        writeObject(object, buffer, false);
+        writeObject(object, buffer, true);
         buffer.flip();
         byte[] binary = new byte[buffer.limit()];
         buffer.get(binary);
@@ -172,6 +172,23 @@ public class ObjectSerializer implements ISerializer<byte[]> {
     }
 
     @SuppressWarnings("unchecked")
+    private Collection<Object> readCollection(Class<?> clazz, ByteBuffer buffer) throws SerializeException {
+        List<Object> list = readCollection(buffer);
+        if (list == null) {
+            return null;
+        }
+        try {
+            Collection<Object> collection = (Collection<Object>) clazz.newInstance();
+            collection.addAll(list);
+            return collection;
+        } catch (InstantiationException e) {
+            throw new SerializeException(e);
+        } catch (IllegalAccessException e) {
+            throw new SerializeException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
     private Object readMap(Class<?> clazz, ByteBuffer buffer) throws SerializeException {
         int length = buffer.getInt();
         if (length == 0) {
@@ -241,7 +258,7 @@ public class ObjectSerializer implements ISerializer<byte[]> {
                 return objectArray;
             }
         } else if (isCollection(clazz)) {
-            return readCollection(buffer);
+            return readCollection(clazz, buffer);
         } else if (isMap(clazz)) {
             return readMap(clazz, buffer);
         } else {

@@ -1,0 +1,60 @@
+package com.huawei.corona.core.serialize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Test;
+
+/**
+ * The binary object codec (D17).
+ */
+public class ObjectCodecTest {
+    public static class Item {
+        private String name;
+        private int count;
+        private Integer boxed;
+        private transient String skipped;
+        private List<String> tags;
+        private Set<String> labels;
+        private Map<String, Integer> sizes;
+        private Item child;
+    }
+
+    @Test
+    public void complexObjectRoundTrips() throws Exception {
+        Item item = new Item();
+        item.name = "a";
+        item.count = 3;
+        item.skipped = "x";
+        item.tags = new ArrayList<String>(Arrays.asList("t1", null, "t2"));
+        item.labels = new HashSet<String>(Arrays.asList("l1", "l2"));
+        item.sizes = new HashMap<String, Integer>();
+        item.sizes.put("s", 5);
+        item.child = new Item();
+        item.child.boxed = 7;
+
+        Item copy = ObjectCodec.decode(ObjectCodec.encode(item));
+        assertEquals("a", copy.name);
+        assertEquals(3, copy.count);
+        assertNull(copy.skipped);
+        assertEquals(item.tags, copy.tags);
+        assertEquals(item.labels, copy.labels);
+        assertEquals(item.sizes, copy.sizes);
+        assertEquals(Integer.valueOf(7), copy.child.boxed);
+    }
+
+    @Test
+    public void topLevelStringNumberAndNullRoundTrip() throws Exception {
+        assertEquals("abc", ObjectCodec.decode(ObjectCodec.encode("abc")));
+        assertEquals(Long.valueOf(42L), ObjectCodec.decode(ObjectCodec.encode(42L)));
+        assertNull(ObjectCodec.decode(ObjectCodec.encode(null)));
+    }
+}
