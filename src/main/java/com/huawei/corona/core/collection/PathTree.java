@@ -102,7 +102,8 @@ public class PathTree<T> implements ITree<T>
     public T get(String key, boolean congruent)
     {
         String path = getPath(key);
-        String[] path_Elems = pattern.split(path);
+        // A path without a leading slash gets the "" level, as in put.
+        String[] path_Elems = pattern.split(path.startsWith("/") ? path : "/" + path);
         // 只有分隔符的路径对应根节点
         if (path_Elems.length == 0)
         {

@@ -55,6 +55,10 @@ public class TreeTest {
         tree.put("/*/x", 2);
         assertEquals(Integer.valueOf(1), tree.get("/a/b/c"));
         assertEquals(Integer.valueOf(2), tree.get("/a/x"));
+        // A relative key lands on the same node as its absolute form, for put and get alike.
+        tree.put("d/e", 3);
+        assertEquals(Integer.valueOf(3), tree.get("d/e"));
+        assertEquals(Integer.valueOf(3), tree.get("/d/e"));
     }
 
     @Test
