@@ -21,7 +21,7 @@ public abstract class FormulaFactory {
     public abstract IFormula createFormula(String ...params);
 
     private static FormulaFactory createInstance() {
-        ISingletonLoader<FormulaFactory> loader = new FastSingletonLoader<FormulaFactory>(FormulaFactory.class.getName(), FormulaFactory.class.getPackage().getName() + ".SimpleFormulaFactory");
+        ISingletonLoader<FormulaFactory> loader = new FastSingletonLoader<FormulaFactory>(FormulaFactory.class.getName(), FormulaFactory.class.getPackage().getName() + ".impl.SimpleFormulaFactory");
         return loader.load();
     }
 }

@@ -73,6 +73,7 @@ public abstract class AbstractDocBpmSbb<T extends BaseBpmContextV2> extends Abst
         for (String bpmFile : bpmXmlFileList) {
             BpmnLoaderService.addBpmnFile(path + bpmFile);
         }
+        BpmnLoaderService.getInstance().init();
     }
 
     /**
