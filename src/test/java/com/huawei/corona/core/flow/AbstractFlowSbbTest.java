@@ -3,6 +3,7 @@ package com.huawei.corona.core.flow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.corona.core.TestPlatform;
@@ -19,14 +20,16 @@ import com.huawei.corona.core.otp2.IOtpMsgBodyV2;
 import com.huawei.corona.core.otp2.OtpMessageV2;
 import com.huawei.otp.gen.cop.common.data.ServiceHeader;
 import com.huawei.sgp.core.container.Dispatcher;
+import com.huawei.sgp.core.model.otpv2.OtpMsgHeader;
 import com.huawei.sgp.core.sbb.Event;
 import com.huawei.sgp.core.sbb.otpv2.EventV2;
 
 import java.io.Serializable;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -97,6 +100,8 @@ public class AbstractFlowSbbTest {
     public static class FlowSbb extends AbstractFlowSbb<Ctx> {
         final List<String> trail = new CopyOnWriteArrayList<String>();
 
+        volatile OtpMsgHeader request;
+
         public FlowSbb() {
             super("FlowTest");
         }
@@ -146,8 +151,8 @@ public class AbstractFlowSbbTest {
                     ReqEvent req = (ReqEvent) event;
                     FlowCommDevice<Ctx> device = new FlowCommDevice<Ctx>(FlowSbb.this);
                     try {
-                        device.sendRequest(device.createOtpMsgHeader(0x1001, (byte) 0, (short) 1, getOtpAddrV2()),
-                                new Body(), req.timeout, req.times, ctx);
+                        request = device.createOtpMsgHeader(0x1001, (byte) 0, (short) 1, getOtpAddrV2());
+                        device.sendRequest(request, new Body(), req.timeout, req.times, ctx);
                         ctx.setHandleExitType(DefaultHandleExitType.NEED_JOIN);
                     } catch (CommException e) {
                         onException(DebugType.DFT_MSG_SEND, ctx, e);
@@ -165,12 +170,22 @@ public class AbstractFlowSbbTest {
         return sbb;
     }
 
-    private static OtpMessageV2 lastSent() {
-        List<Object> sent = Dispatcher.getInstance().getSentMessages();
-        return (OtpMessageV2) sent.get(sent.size() - 1);
+    /** The messages sent so far with this header. */
+    public static List<OtpMessageV2> sentWith(OtpMsgHeader header) {
+        List<Object> all = Dispatcher.getInstance().getSentMessages();
+        List<OtpMessageV2> found = new ArrayList<OtpMessageV2>();
+        synchronized (all) {
+            for (Object message : all) {
+                if (message instanceof OtpMessageV2 && ((OtpMessageV2) message).getMsgHeader() == header) {
+                    found.add((OtpMessageV2) message);
+                }
+            }
+        }
+        return found;
     }
 
-    public static void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+    /** Polls the condition every 20 ms, for at most 5 s. */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
@@ -193,7 +208,9 @@ public class AbstractFlowSbbTest {
         sbb.deliverEvent(new ReqEvent(SEND_FLOW, 0, 30, 1));
         assertEquals(Arrays.asList("send:ReqEvent"), sbb.trail);
 
-        OtpMessageV2 sent = lastSent();
+        List<OtpMessageV2> requests = sentWith(sbb.request);
+        assertEquals(1, requests.size());
+        OtpMessageV2 sent = requests.get(0);
         int sessionId = sent.getMsgHeader().getSessionId();
         assertNotNull(sbb.getSession(sessionId));
         assertTrue(sent.getMessageBody() instanceof Body);
@@ -213,11 +230,12 @@ public class AbstractFlowSbbTest {
         FlowSbb sbb = sbb();
         // -4 s plus the default InternalLatency of 5 s: the timer fires after 1 s and again after 2 s.
         sbb.deliverEvent(new ReqEvent(SEND_FLOW, 0, -4, 2));
-        OtpMessageV2 sent = lastSent();
         await("the last timeout", () -> sbb.trail.contains("late:null"));
 
         assertEquals(Arrays.asList("send:ReqEvent", "answer:null", "late:null"), sbb.trail);
-        assertEquals(2, Collections.frequency(Dispatcher.getInstance().getSentMessages(), sent));
-        assertNull(sbb.getSession(sent.getMsgHeader().getSessionId()));
+        List<OtpMessageV2> requests = sentWith(sbb.request);
+        assertEquals(2, requests.size());
+        assertSame(requests.get(0), requests.get(1));
+        assertNull(sbb.getSession(sbb.request.getSessionId()));
     }
 }

@@ -8,11 +8,11 @@ import com.huawei.corona.core.bpm.BpmnExecutor;
 import com.huawei.corona.core.bpm.IBpmContext;
 import com.huawei.corona.core.comm.CommException;
 import com.huawei.corona.core.error.ResultCode;
+import com.huawei.corona.core.flow.AbstractFlowSbbTest;
 import com.huawei.corona.core.flow.AbstractFlowSbbTest.Body;
 import com.huawei.corona.core.flow.orchestration.DefaultHandleExitType;
 import com.huawei.corona.core.logging.constant.DebugType;
 import com.huawei.corona.core.otp2.OtpMessageV2;
-import com.huawei.sgp.core.container.Dispatcher;
 import com.huawei.sgp.core.sbb.otpv2.EventV2;
 
 import java.util.Arrays;
@@ -132,12 +132,11 @@ public class AbstractDocBpmSbbTest {
 
     /** Delivers a request and returns the session the first step saved for its answer. */
     private static int request(int order) {
-        int sent = Dispatcher.getInstance().getSentMessages().size();
         assertTrue(sbb.deliverEvent(new ReqEvent(order)));
         assertEquals(1, STEPS.size());
         // The request is queued in the process variable, not sent.
-        assertEquals(sent, Dispatcher.getInstance().getSentMessages().size());
         OtpMessageV2 message = (OtpMessageV2) ((List<?>) queued).get(0);
+        assertTrue(AbstractFlowSbbTest.sentWith(message.getMsgHeader()).isEmpty());
         int sessionId = message.getMsgHeader().getSessionId();
         BpmSession session = (BpmSession) sbb.getSession(sessionId);
         assertEquals(STEPS.get(0), "ask " + session.getProcessId() + " order " + order);

@@ -15,7 +15,6 @@ import com.huawei.corona.core.otp2.IOtpMsgBodyV2;
 import com.huawei.corona.core.otp2.OtpMessageV2;
 import com.huawei.otp.gen.cop.common.data.ServiceHeader;
 import com.huawei.sgp.core.container.DefaultContainer;
-import com.huawei.sgp.core.container.Dispatcher;
 import com.huawei.sgp.core.model.OTPAddr;
 import com.huawei.sgp.core.model.otpv2.OtpAddrV2;
 import com.huawei.sgp.core.model.otpv2.OtpMsgHeader;
@@ -72,9 +71,9 @@ public class DefaultCommDeviceTest {
         OtpMsgHeader header = send.get();
         other.shutdown();
 
-        List<Object> sent = Dispatcher.getInstance().getSentMessages();
-        OtpMessageV2 message = (OtpMessageV2) sent.get(sent.size() - 1);
-        assertSame(header, message.getMsgHeader());
+        List<OtpMessageV2> sent = AbstractFlowSbbTest.sentWith(header);
+        assertEquals(1, sent.size());
+        OtpMessageV2 message = sent.get(0);
         assertTrue(message.getMessageBody() instanceof Body);
         OTPAddr src = header.getSourceAddr().getOtpAddr();
         assertEquals("OTPAddr[20,1,7,3,0,0]", src.toString());
@@ -98,7 +97,6 @@ public class DefaultCommDeviceTest {
     public void bodyThatEncodesToNothingIsRefused() {
         AbstractSbb sbb = sbb();
         DefaultCommDevice device = new DefaultCommDevice(sbb);
-        int sent = Dispatcher.getInstance().getSentMessages().size();
         for (IOtpMsgBodyV2 body : new IOtpMsgBodyV2[] {new Unencodable(), null}) {
             OtpMsgHeader header = device.createOtpMsgHeader(0x2003, (byte) 0, (short) 0, DEST);
             try {
@@ -106,8 +104,8 @@ public class DefaultCommDeviceTest {
                 fail("CommException expected");
             } catch (CommException e) {
                 assertEquals(0, header.getSessionId());
+                assertTrue(AbstractFlowSbbTest.sentWith(header).isEmpty());
             }
         }
-        assertEquals(sent, Dispatcher.getInstance().getSentMessages().size());
     }
 }
