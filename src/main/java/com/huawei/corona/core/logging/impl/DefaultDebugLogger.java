@@ -59,6 +59,7 @@ public class DefaultDebugLogger extends AbstractLogger implements IDebugLogger {
 
         StringBuilder buffer = this.getClearBuffer();
         this.buildLogRecord(buffer, "error", debugType, counterCode, traceUniqueID, messages);
+        buffer.append(SystemUtils.LINE_SEPARATOR); // 增加换行
 
         logger.error(buffer.toString());
     }
