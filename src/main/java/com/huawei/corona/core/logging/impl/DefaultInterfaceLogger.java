@@ -188,6 +188,7 @@ public class DefaultInterfaceLogger extends AbstractLogger implements IInterface
 			buffer
 				.append((event instanceof ForwardingEvent) ? Arrays
 					.toString(((ForwardingEvent)event).getBody()) : event);
+			buffer.append(SystemUtils.LINE_SEPARATOR);
 		}
 
 		this.getLogger().error(buffer.toString());
