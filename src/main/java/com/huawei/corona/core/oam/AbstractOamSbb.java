@@ -2,6 +2,7 @@ package com.huawei.corona.core.oam;
 
 import com.huawei.corona.core.logging.LogManager;
 import com.huawei.corona.core.logging.constant.DebugType;
+import com.huawei.corona.core.oam.alarm.AlarmNotifier;
 import com.huawei.corona.core.oam.alarm.CacheableAlarmListener;
 import com.huawei.corona.core.oam.alarm.executor.SgpAlarmExecutor;
 import com.huawei.corona.core.oam.topo.DefaultSgpTopoListener;
@@ -74,6 +75,7 @@ public abstract class AbstractOamSbb extends AbstractSbb
         CacheableAlarmListener.getInstance().setExecutor(new SgpAlarmExecutor());
         CacheableAlarmListener.getInstance().start(this);
 
+        AlarmNotifier.notifier().addListener(CacheableAlarmListener.getInstance());
         TopoNotifier.notifier().addListener(new DefaultSgpTopoListener(this));
     }
 
