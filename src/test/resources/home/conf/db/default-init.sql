@@ -6,3 +6,7 @@ INSERT INTO T_CONFIG (innerIndex, configName, nodeType, nodeId, configValue, val
 
 INSERT INTO T_NODE (nodeIndex, nodeType, nodeId, hostName, username, ipAddress, nodeName) VALUES (1, 20, 1, 'localhost', 'corona', '127.0.0.1', 'so-1');
 INSERT INTO T_NODE (nodeIndex, nodeType, nodeId, hostName, username, ipAddress, nodeName) VALUES (2, 30, 1, 'localhost', 'corona', '127.0.0.1', 'cmso-1');
+
+-- Part C (logging, OAM, KPI, statistics): section thresholds of the statistic type C_STAT, kept out of order.
+INSERT INTO T_STATISTICCONFIG (innerIndex, statisticType, criticalValue) VALUES (300, 'C_STAT', 50);
+INSERT INTO T_STATISTICCONFIG (innerIndex, statisticType, criticalValue) VALUES (301, 'C_STAT', 10);

@@ -97,9 +97,9 @@ public final class DefaultPerformance implements IPerformance {
         if (0 == count) {
             return 0;
         }
-        // Rounds up: total 10 over count 3 gives 9 / 3 + 1 = 4, and total 9 over count 3 gives 8 /
-        // 3 + 1 = 3.
-        return (total - 1) / count + 1;// round up
+        // Rounds up: total 10 over count 3 gives 12 / 3 = 4, and total 9 over count 3 gives 11 / 3
+        // = 3.
+        return (total + count - 1) / count;// round up
     }
     
     @Override

@@ -84,8 +84,8 @@ final class DefaultStatistic implements IStatistic {
         if (0L == count) {
             return 0L;
         }
-        // Rounds up: total 7 over count 2 gives 6 / 2 + 1 = 4.
-        return (total - 1) / count + 1;// round up
+        // Rounds up: total 7 over count 2 gives 8 / 2 = 4.
+        return (total + count - 1) / count;// round up
     }
     
     @Override
