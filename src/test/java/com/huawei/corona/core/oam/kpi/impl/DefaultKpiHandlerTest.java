@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.huawei.ans.uoa.oamlib.struct.TGetTable;
 import com.huawei.ans.uoa.oamlib.struct.TomValue;
+import com.huawei.corona.core.TestPlatform;
 import com.huawei.corona.core.oam.kpi.IKpiTable;
 import com.huawei.corona.core.oam.kpi.KpiData;
 import com.huawei.corona.core.oam.kpi.KpiManager;
@@ -12,12 +13,18 @@ import com.huawei.corona.core.oam.kpi.KpiRowFactory;
 
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * C10: a KPI table the application registers, answered to a UOA table query.
  */
 public class DefaultKpiHandlerTest {
+    @BeforeClass
+    public static void start() {
+        TestPlatform.start();
+    }
+
     private static String query(String oid, int expectedResult) {
         TGetTable query = new TGetTable(oid);
         assertEquals(expectedResult, new DefaultKpiHandler().onQueryTable(query));
