@@ -97,8 +97,8 @@ public final class DefaultPerformance implements IPerformance {
         if (0 == count) {
             return 0;
         }
-        // Rounds up: total 10 over count 3 gives 12 / 3 = 4, and total 9 over count 3 gives 11 / 3
-        // = 3.
+        // Rounds up: total 10 over count 3 gives 12 / 3 = 4, and total 9 over count 3 gives
+        // 11 / 3 = 3.
         return (total + count - 1) / count;// round up
     }
     
