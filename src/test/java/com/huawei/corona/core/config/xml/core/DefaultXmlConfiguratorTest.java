@@ -73,4 +73,21 @@ public class DefaultXmlConfiguratorTest {
         }
         assertEquals("1", configurator.getRootConfig().getEnvironments().get(0).getValue());
     }
+
+    @Test
+    public void missingReferencedFileFailsTheWholeLoad() throws Exception {
+        DefaultXmlConfigurator<ConfigurationCfg> configurator =
+                new DefaultXmlConfigurator<ConfigurationCfg>(new ConfigurationJaxbParser());
+        configurator.load(write("good.xml", HEAD + "<environments><environment><name>a</name><value>1</value>"
+                + "</environment></environments></configuration>"));
+        try {
+            configurator.load(write("main.xml", HEAD + "<environments><environment><name>a</name><value>2</value>"
+                    + "</environment></environments><references><reference><filePath>absent.xml</filePath>"
+                    + "</reference></references></configuration>"));
+            fail("a missing referenced file must not load");
+        } catch (ConfigException e) {
+            assertNotNull(e.getCause());
+        }
+        assertEquals("1", configurator.getRootConfig().getEnvironments().get(0).getValue());
+    }
 }
