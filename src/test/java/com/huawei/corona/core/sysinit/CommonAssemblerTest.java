@@ -2,6 +2,7 @@ package com.huawei.corona.core.sysinit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.corona.core.TestPlatform;
@@ -15,6 +16,7 @@ import com.huawei.corona.core.datamodel.ConfigureDataService;
 import com.huawei.corona.core.datamodel.tables.config.ConfRecord;
 import com.huawei.corona.core.datamodel.tables.config.ConfTable;
 import com.huawei.corona.core.datamodel.tables.node.NodeTable;
+import com.huawei.corona.core.dispatchmodel.NodeInfoFactory;
 import com.huawei.corona.core.util.RuntimeProperties;
 import com.huawei.sgp.data.SGPPlatDataService;
 import com.huawei.sgp.data.sgpconfig.SgpConfigField;
@@ -67,6 +69,9 @@ public class CommonAssemblerTest {
         List<String> roles = RoleServStartFactory.getRoleStartCreateFactory().getRoles();
         assertTrue(roles.toString(), roles.contains("V1 server port 6021"));
         assertTrue(roles.toString(), roles.contains("V1 client nodeType 30 nodeId 1 ip 127.0.0.1 port 6031"));
+        // The node info of this node is set up at start-up (before the id generators use it).
+        assertSame(NodeInfoFactory.getInstance().getCurrentNodeInfo(),
+                NodeInfoFactory.getInstance().createNodeInfo((short) 20, (short) 1));
         // corona.xml environments are runtime properties, which picked the configurable table registry.
         assertEquals(ConfigurableTableRegistry.class.getName(),
                 RuntimeProperties.getRuntimeProperty(ITableRegistry.class.getName()));
