@@ -1,5 +1,7 @@
 package com.huawei.corona.core.config.db;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 /**
  * Identifies a table by its name and load priority. Traits order by priority ascending, then by
  * table name, so tables with a smaller priority load first and tables sharing a priority all keep
@@ -38,15 +40,7 @@ public final class TableTrait implements Comparable<TableTrait>
         {
             return priority < other.priority ? -1 : 1;
         }
-        if (tableName == null)
-        {
-            return other.tableName == null ? 0 : -1;
-        }
-        if (other.tableName == null)
-        {
-            return 1;
-        }
-        return tableName.compareTo(other.tableName);
+        return ObjectUtils.compare(tableName, other.tableName);
     }
 
     @Override
