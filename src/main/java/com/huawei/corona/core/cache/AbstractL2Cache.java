@@ -41,7 +41,7 @@ public abstract class AbstractL2Cache<K, V> implements IEliminator<K, V> {
 				}
 			}
 			// Only buckets newer than the cut-off are kept.
-			timedKeys = timedKeys.tailMap(tick, false);
+			overdue.clear();
 		}
 
 	}

@@ -1,6 +1,7 @@
 package com.huawei.corona.core.collection;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Stack;
 import java.util.regex.Matcher;
@@ -101,9 +102,7 @@ public class PathTree<T> implements ITree<T>
     @Override
     public T get(String key, boolean congruent)
     {
-        String path = getPath(key);
-        // A path without a leading slash gets the "" level, as in put.
-        String[] path_Elems = pattern.split(path.startsWith("/") ? path : "/" + path);
+        String[] path_Elems = split(key);
         // 只有分隔符的路径对应根节点
         if (path_Elems.length == 0)
         {
@@ -145,20 +144,16 @@ public class PathTree<T> implements ITree<T>
             if (index == path_Elems.length - 1)
             {
                 nodelist = getExactAndGenNode(parent, path_Elems[path_Elems.length - 1]);
-                if (nodelist.isEmpty())
-                {
-                    nodelist.add(parent);
-                }
+                nodelist.add(parent);
                 return nodelist;
             }
             // Results gather in candidate order, so the exact branch comes before "*" and wins when
             // it holds the value.
             nodelist.addAll(getAllChildNode(node, path_Elems, index + 1));
         }
-        if (nodelist.isEmpty())
-        {
-            nodelist.add(parent);
-        }
+        // parent follows the nodes below it, so a walk that ends on nodes without a value comes back
+        // to the valued node above them.
+        nodelist.add(parent);
         return nodelist;
     }
     
@@ -184,12 +179,13 @@ public class PathTree<T> implements ITree<T>
     public Stack<T> getAll(String key)
     {
         Stack<T> stack = new Stack<T>();
-        for (PathTreeNode<T> node : getPathNodes(key))
+        List<PathTreeNode<T>> nodes = getCandidates(split(key));
+        for (int i = nodes.size() - 1; i >= 0; i--)
         {
-            // Nodes come root first, so the top of the stack is the deepest match.
-            if (node != null && node.getValue() != null)
+            // Pushed last to first, so the top of the stack is the value get returns.
+            if (nodes.get(i).getValue() != null)
             {
-                stack.add(node.getValue());
+                stack.add(nodes.get(i).getValue());
             }
         }
         return stack;
@@ -201,52 +197,52 @@ public class PathTree<T> implements ITree<T>
     @Override
     public T remove(String key, boolean cur)
     {
-        List<PathTreeNode<T>> nodes = getPathNodes(key);
-        int last = nodes.size() - 1;
-        int index = last;
-        while (index >= 0 && (nodes.get(index) == null || nodes.get(index).getValue() == null))
+        String[] path_Elems = split(key);
+        for (PathTreeNode<T> node : getCandidates(path_Elems))
         {
-            index--;
+            if (node.getValue() == null)
+            {
+                continue;
+            }
+            // The node get finds is removed; with cur it must be as deep as key itself.
+            int depth = 0;
+            for (PathTreeNode<T> up = node; up != head; up = up.getParent())
+            {
+                depth++;
+            }
+            if (cur && depth != path_Elems.length)
+            {
+                return null;
+            }
+            T value = node.getValue();
+            node.setValue(null);
+            count--;
+            // Nodes left with no value and no children are pruned towards the root.
+            for (PathTreeNode<T> up = node; up != head && up.getValue() == null && !up.hasChild(); up = up.getParent())
+            {
+                up.getParent().removeChild(up);
+            }
+            return value;
         }
-        // The deepest node with a value is removed; with cur it must be the node of key itself.
-        if (index < 0 || (cur && index != last))
-        {
-            return null;
-        }
-        T value = nodes.get(index).getValue();
-        nodes.get(index).setValue(null);
-        count--;
-        // Nodes left with no value and no children are pruned towards the root.
-        for (int i = index; i > 0 && nodes.get(i).getValue() == null && !nodes.get(i).hasChild(); i--)
-        {
-            nodes.get(i - 1).removeChild(nodes.get(i));
-        }
-        return value;
+        return null;
     }
 
     /**
-     * The nodes along key, root first, one a level, taking the exact child before "*"; a path
-     * without a leading slash gets the "" level as in put. Where the path leaves the tree the
-     * list ends with null.
+     * The nodes get looks at, best first; a path made only of separators stands for the root.
      */
-    private List<PathTreeNode<T>> getPathNodes(String key)
+    private List<PathTreeNode<T>> getCandidates(String[] path_Elems)
     {
-        String[] path_Elems = pattern.split(getPath(key));
-        List<PathTreeNode<T>> nodes = new ArrayList<PathTreeNode<T>>();
-        PathTreeNode<T> node = head;
-        nodes.add(node);
-        if (path_Elems.length > 0 && !"".equals(path_Elems[0]))
-        {
-            node = head.getChild("");
-            nodes.add(node);
-        }
-        for (int i = 0; node != null && i < path_Elems.length; i++)
-        {
-            PathTreeNode<T> child = node.getChild(path_Elems[i]);
-            node = child != null ? child : node.getChild(GENERAL_MATCH_SYMBOL);
-            nodes.add(node);
-        }
-        return nodes;
+        return path_Elems.length == 0 ? Collections.singletonList(head) : getAllChildNode(head, path_Elems, 0);
+    }
+
+    /**
+     * The segments of key's path. A path without a leading slash gets the "" level, as in put;
+     * the empty key stays the "" node.
+     */
+    private String[] split(String key)
+    {
+        String path = getPath(key);
+        return pattern.split(path.isEmpty() || path.startsWith("/") ? path : "/" + path);
     }
 
     /** 

@@ -12,6 +12,8 @@ class PathTreeNode<E>
 {
     private String name;
     
+    private PathTreeNode<E> parent;
+    
     private Map<String, PathTreeNode<E>> children ;
     
     private E value;
@@ -38,11 +40,17 @@ class PathTreeNode<E>
         // Children are keyed by name; adding a child whose name is already present replaces the
         // earlier one.
         children.put(child.name, child);
+        child.parent = this;
     }
     
     public void removeChild(PathTreeNode<E> child)
     {
         children.remove(child.name);
+    }
+    
+    public PathTreeNode<E> getParent()
+    {
+        return parent;
     }
     
     public E getValue()

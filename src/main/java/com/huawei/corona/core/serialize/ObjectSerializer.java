@@ -112,17 +112,6 @@ public class ObjectSerializer implements ISerializer<byte[]> {
         }
     }
 
-    private boolean isObjectWithPrimitive(Class<?> reference, Object object) {
-        if (object == null) {
-            return false;
-        }
-        Class<?> clazz = object.getClass();
-        if (isPrimitive(clazz) || clazz.equals(String.class)) {
-            return reference.equals(Object.class);
-        }
-        return false;
-    }
-
     private boolean isPrimitive(Class<?> clazz) {
         boolean flag = clazz.isPrimitive();
         flag |= clazz.equals(Integer.class);
@@ -350,7 +339,7 @@ public class ObjectSerializer implements ISerializer<byte[]> {
         Object element = null;
         for (int i = 0; i < length; i++) {
             element = Array.get(object, i);
-            writeObject(element, buffer, isObjectWithPrimitive(clazz, element));
+            writeObject(element, buffer, !isFinal);
         }
     }
 
@@ -397,7 +386,7 @@ public class ObjectSerializer implements ISerializer<byte[]> {
     }
 
     @SuppressWarnings("unchecked")
-    private void writeObject(Object object, ByteBuffer buffer, boolean isObjectWithPrimitive)
+    private void writeObject(Object object, ByteBuffer buffer, boolean withClassName)
             throws SerializeException {
         try {
             if (object == null) {
@@ -408,36 +397,30 @@ public class ObjectSerializer implements ISerializer<byte[]> {
             writeFlag(true, buffer);
 
             Class<?> clazz = object.getClass();
+            // The flag says whether the class name comes before the value, for every kind of value.
+            if (withClassName) {
+                writeClassName(clazz, buffer);
+            }
             if (isPrimitive(clazz)) {
-                if (isObjectWithPrimitive) {
-                    writeClassName(clazz, buffer);
-                }
                 writePrimitive(clazz, object, buffer);
             } else if (clazz.equals(String.class)) {
-                if (isObjectWithPrimitive) {
-                    writeClassName(clazz, buffer);
-                }
                 writeString(object, buffer);
             } else if (clazz.isArray()) {
-                writeClassName(clazz, buffer);
                 writeArray(object, buffer);
             } else if (object instanceof Collection<?>) {
-                writeClassName(clazz, buffer);
                 Object[] array = ((Collection<Object>) object).toArray();
                 writeArray(array, buffer);
             } else if (object instanceof Map<?, ?>) {
-                writeClassName(clazz, buffer);
                 writeMap((Map<?, ?>) object, buffer);
             } else {
-                writeClassName(clazz, buffer);
-
                 Collection<Field> fields = FIELD_CACHE.getFields(clazz);
                 Object value = null;
 
                 for (Field field : fields) {
                     field.setAccessible(true);
                     value = field.get(object);
-                    writeObject(value, buffer, isObjectWithPrimitive(field.getType(), value));
+                    writeObject(value, buffer,
+                            !isPrimitive(field.getType()) && !field.getType().equals(String.class));
                 }
             }
         } catch (IOException e) {

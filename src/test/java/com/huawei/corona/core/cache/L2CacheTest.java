@@ -21,8 +21,8 @@ public class L2CacheTest {
         final Map<String, String> eliminated = new ConcurrentHashMap<String, String>();
         final CountDownLatch expired = new CountDownLatch(1);
 
-        Cache(AbstractContainer container) {
-            super(container, 1000, 10);
+        Cache(AbstractContainer container, long timeout) {
+            super(container, timeout, 10);
         }
 
         @Override
@@ -41,7 +41,7 @@ public class L2CacheTest {
     public void idleEntryIsEliminatedByTheContainerTimer() throws Exception {
         DefaultContainer container = new DefaultContainer();
         try {
-            Cache cache = new Cache(container);
+            Cache cache = new Cache(container, 1000);
             assertEquals("loaded-k", cache.get("k"));
             cache.start();
             assertTrue(cache.expired.await(5, TimeUnit.SECONDS));
@@ -53,12 +53,25 @@ public class L2CacheTest {
 
     @Test
     public void entryRefreshedByPutOutlivesItsOldSecond() throws Exception {
-        Cache cache = new Cache(null);
+        Cache cache = new Cache(null, 1000);
         cache.put("k", "old");
         Thread.sleep(1005 - System.currentTimeMillis() % 1000);
         cache.put("k", "new");
         cache.new EliminationTimer().onTimeOut();
         assertTrue(cache.eliminated.isEmpty());
         assertEquals("new", cache.get("k"));
+    }
+
+    @Test
+    public void putInTheSecondOfATimerRunIsKeptUntilTheNextRun() throws Exception {
+        // Under 1000 ms the timeout is 0 whole seconds, so each run expires the current second.
+        Cache cache = new Cache(null, 500);
+        Thread.sleep(1005 - System.currentTimeMillis() % 1000);
+        cache.put("a", "1");
+        cache.new EliminationTimer().onTimeOut();
+        cache.put("b", "2");
+        cache.new EliminationTimer().onTimeOut();
+        assertEquals("1", cache.eliminated.get("a"));
+        assertEquals("2", cache.eliminated.get("b"));
     }
 }

@@ -72,4 +72,29 @@ public class TreeTest {
         assertEquals(Integer.valueOf(1), tree.get("/a/b"));
         assertEquals(1, tree.size());
     }
+
+    @Test
+    public void pathTreeFallsBackToValuedAncestor() {
+        PathTree<String> tree = new PathTree<String>();
+        tree.put("/api", "0");
+        tree.put("/api/v1/users", "1");
+        assertEquals("0", tree.get("/api/v1"));
+        assertEquals("0", tree.get("/api/v1/x"));
+        assertEquals("1", tree.get("/api/v1/users/x"));
+        tree.put("", "root");
+        assertEquals("root", tree.get(""));
+    }
+
+    @Test
+    public void pathTreeGetAllAndRemoveFindWhatGetFinds() {
+        PathTree<String> tree = new PathTree<String>();
+        tree.put("/a/*", "w");
+        tree.put("/a/b/c", "1");
+        assertEquals("w", tree.getAll("/a/b").peek());
+        assertEquals("w", tree.remove("/a/b", false));
+        assertNull(tree.get("/a/b"));
+        tree.put("/*/x", "2");
+        assertEquals("2", tree.remove("/a/x", true));
+        assertEquals(1, tree.size());
+    }
 }

@@ -1,5 +1,6 @@
 package com.huawei.corona.core.serialize;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -26,6 +27,18 @@ public class ObjectCodecTest {
         private Set<String> labels;
         private Map<String, Integer> sizes;
         private Item child;
+    }
+
+    public static final class Leaf {
+        private String name;
+        private int n;
+    }
+
+    public static class Holder {
+        private Number num;
+        private Leaf[] leaves;
+        private Map<String, Leaf> byName;
+        private int[][] grid;
     }
 
     @Test
@@ -56,5 +69,24 @@ public class ObjectCodecTest {
         assertEquals("abc", ObjectCodec.decode(ObjectCodec.encode("abc")));
         assertEquals(Long.valueOf(42L), ObjectCodec.decode(ObjectCodec.encode(42L)));
         assertNull(ObjectCodec.decode(ObjectCodec.encode(null)));
+    }
+
+    @Test
+    public void supertypeFieldsAndFinalElementClassesRoundTrip() throws Exception {
+        Leaf leaf = new Leaf();
+        leaf.name = "x";
+        leaf.n = 2;
+        Holder holder = new Holder();
+        holder.num = 42;
+        holder.leaves = new Leaf[] {leaf};
+        holder.byName = new HashMap<String, Leaf>();
+        holder.byName.put("x", leaf);
+        holder.grid = new int[][] {{1, 2}, {3}};
+
+        Holder copy = ObjectCodec.decode(ObjectCodec.encode(holder));
+        assertEquals(Integer.valueOf(42), copy.num);
+        assertEquals("x", copy.leaves[0].name);
+        assertEquals(2, copy.byName.get("x").n);
+        assertArrayEquals(holder.grid, copy.grid);
     }
 }
