@@ -61,13 +61,6 @@ public final class RoleServStartFactory {
         return new ArrayList<String>(roles);
     }
 
-    /**
-     * Host side: forgets the recorded roles.
-     */
-    public void clearRoles() {
-        roles.clear();
-    }
-
     private boolean record(String role) {
         roles.add(role);
         return true;

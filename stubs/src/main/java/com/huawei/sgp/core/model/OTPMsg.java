@@ -19,23 +19,11 @@ public class OTPMsg implements Serializable {
         return msgType;
     }
 
-    public void setMsgType(int msgType) {
-        this.msgType = msgType;
-    }
-
     public OTPAddr getSourceAddr() {
         return sourceAddr;
     }
 
-    public void setSourceAddr(OTPAddr sourceAddr) {
-        this.sourceAddr = sourceAddr;
-    }
-
     public OTPAddr getDestAddr() {
         return destAddr;
-    }
-
-    public void setDestAddr(OTPAddr destAddr) {
-        this.destAddr = destAddr;
     }
 }

@@ -36,16 +36,8 @@ public class Event implements Serializable {
         return sessionId;
     }
 
-    public void setSessionId(int sessionId) {
-        this.sessionId = sessionId;
-    }
-
     public short getPriority() {
         return priority;
-    }
-
-    public void setPriority(short priority) {
-        this.priority = priority;
     }
 
     public OTPAddr getSrcAddr() {

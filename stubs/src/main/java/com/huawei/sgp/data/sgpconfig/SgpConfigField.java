@@ -7,18 +7,11 @@ package com.huawei.sgp.data.sgpconfig;
 public class SgpConfigField {
     private String configValue;
 
-    public SgpConfigField() {
-    }
-
     public SgpConfigField(String configValue) {
         this.configValue = configValue;
     }
 
     public String getConfigValue() {
         return configValue;
-    }
-
-    public void setConfigValue(String configValue) {
-        this.configValue = configValue;
     }
 }

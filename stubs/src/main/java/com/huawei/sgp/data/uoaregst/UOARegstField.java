@@ -7,18 +7,11 @@ package com.huawei.sgp.data.uoaregst;
 public class UOARegstField {
     private String moduleCode;
 
-    public UOARegstField() {
-    }
-
     public UOARegstField(String moduleCode) {
         this.moduleCode = moduleCode;
     }
 
     public String getModuleCode() {
         return moduleCode;
-    }
-
-    public void setModuleCode(String moduleCode) {
-        this.moduleCode = moduleCode;
     }
 }

@@ -28,26 +28,6 @@ public class TomTopoInfo implements Serializable {
         this.connDirection = connDirection;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public int getRemoteRole() {
-        return remoteRole;
-    }
-
-    public int getConnState() {
-        return connState;
-    }
-
-    public int getConnType() {
-        return connType;
-    }
-
-    public int getConnDirection() {
-        return connDirection;
-    }
-
     @Override
     public String toString() {
         return "TomTopoInfo[" + name + "," + remoteRole + "," + connState + "," + connType + "," + connDirection

@@ -34,27 +34,6 @@ public final class TomValue implements Serializable {
         return new TomValue(null, value);
     }
 
-    /**
-     * @return whether this is a numeric cell
-     */
-    public boolean isNumber() {
-        return number != null;
-    }
-
-    /**
-     * @return the number, or 0 for a string cell
-     */
-    public long getNumber() {
-        return number == null ? 0 : number;
-    }
-
-    /**
-     * @return the string, or null for a numeric cell
-     */
-    public String getString() {
-        return string;
-    }
-
     @Override
     public String toString() {
         return number != null ? String.valueOf(number) : String.valueOf(string);

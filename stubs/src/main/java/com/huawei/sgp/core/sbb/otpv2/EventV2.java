@@ -25,8 +25,4 @@ public class EventV2 extends Event {
     public OtpMsgHeader getOtpMsgHeader() {
         return otpMsgHeader;
     }
-
-    public void setOtpMsgHeader(OtpMsgHeader otpMsgHeader) {
-        this.otpMsgHeader = otpMsgHeader;
-    }
 }

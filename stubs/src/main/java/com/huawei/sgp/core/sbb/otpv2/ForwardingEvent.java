@@ -12,8 +12,4 @@ public class ForwardingEvent extends EventV2 {
     public byte[] getBody() {
         return body;
     }
-
-    public void setBody(byte[] body) {
-        this.body = body;
-    }
 }

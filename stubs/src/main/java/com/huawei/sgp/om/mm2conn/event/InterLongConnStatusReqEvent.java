@@ -16,9 +16,6 @@ public class InterLongConnStatusReqEvent extends Event {
 
     private int connStatus;
 
-    public InterLongConnStatusReqEvent() {
-    }
-
     public InterLongConnStatusReqEvent(short nodeType, short nodeID, int connStatus) {
         this.nodeType = nodeType;
         this.nodeID = nodeID;
@@ -29,23 +26,11 @@ public class InterLongConnStatusReqEvent extends Event {
         return nodeType;
     }
 
-    public void setNodeType(short nodeType) {
-        this.nodeType = nodeType;
-    }
-
     public short getNodeID() {
         return nodeID;
     }
 
-    public void setNodeID(short nodeID) {
-        this.nodeID = nodeID;
-    }
-
     public int getConnStatus() {
         return connStatus;
-    }
-
-    public void setConnStatus(int connStatus) {
-        this.connStatus = connStatus;
     }
 }

@@ -29,26 +29,6 @@ public class SGPTAlarmAttr implements Serializable {
         this.moduleCode = moduleCode;
     }
 
-    public long getAlarmId() {
-        return alarmId;
-    }
-
-    public int getAlarmKind() {
-        return alarmKind;
-    }
-
-    public String getLocationInfo() {
-        return locationInfo;
-    }
-
-    public String getAdditionalInfo() {
-        return additionalInfo;
-    }
-
-    public String getModuleCode() {
-        return moduleCode;
-    }
-
     @Override
     public String toString() {
         return "SGPTAlarmAttr[" + alarmId + "," + alarmKind + "," + locationInfo + "," + additionalInfo + ","
