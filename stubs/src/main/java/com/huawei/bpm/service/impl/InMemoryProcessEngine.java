@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -36,10 +35,10 @@ import com.huawei.soa.foundation.bpm.pvm.core.execution.ExecutionContext;
 
 /**
  * A small in-memory process engine. A process is the sequence, in document order, of its Java service tasks
- * ({@code serviceTask} naming a class by a {@code class} attribute in any namespace, {@code className} or
- * {@code implementation}) and wait states ({@code receiveTask}); sequence flows and gateways are not evaluated.
+ * ({@code serviceTask} naming a class by a {@code class} attribute in any namespace) and wait states
+ * ({@code receiveTask}); sequence flows and gateways are not evaluated.
  * Each service task is a new instance of its class: the engine sets its execution context if it is
- * {@link ExecutionAware} and calls its public {@code invokeBusiness()} (or {@code invokeBusiness(event)}).
+ * {@link ExecutionAware} and calls its public {@code invokeBusiness()}.
  */
 public class InMemoryProcessEngine implements ProcessEngine, DeploymentService, ProcessInstanceExecutionService {
     private static final String INVOKE_METHOD = "invokeBusiness";
@@ -112,7 +111,7 @@ public class InMemoryProcessEngine implements ProcessEngine, DeploymentService, 
             }
             elements = findDefinition(processDefinitionKey, version);
         }
-        Instance instance = new Instance(String.valueOf(instanceIds.incrementAndGet()), elements, eventVariableName);
+        Instance instance = new Instance(String.valueOf(instanceIds.incrementAndGet()), elements);
         if (variables != null) {
             instance.variables.putAll(variables);
         }
@@ -182,28 +181,9 @@ public class InMemoryProcessEngine implements ProcessEngine, DeploymentService, 
             if (target instanceof ExecutionAware) {
                 ((ExecutionAware) target).setExecutionContext(instance);
             }
-            Method noArg = null;
-            Method withEvent = null;
-            for (Method method : type.getMethods()) {
-                if (INVOKE_METHOD.equals(method.getName())) {
-                    if (method.getParameterTypes().length == 0) {
-                        noArg = method;
-                    } else if (method.getParameterTypes().length == 1) {
-                        withEvent = method;
-                    }
-                }
-            }
-            if (noArg != null) {
-                noArg.setAccessible(true);
-                noArg.invoke(target);
-            } else if (withEvent != null) {
-                withEvent.setAccessible(true);
-                Object event = instance.eventVariableName == null ? null
-                        : instance.variables.get(instance.eventVariableName);
-                withEvent.invoke(target, event);
-            } else {
-                throw new BPMServiceException("Service task class has no public " + INVOKE_METHOD + ": " + className);
-            }
+            Method method = type.getMethod(INVOKE_METHOD);
+            method.setAccessible(true);
+            method.invoke(target);
         } catch (InvocationTargetException e) {
             throw new BPMServiceException("Service task " + task.getName() + " failed", e.getCause());
         } catch (ReflectiveOperationException | RuntimeException e) {
@@ -217,7 +197,6 @@ public class InMemoryProcessEngine implements ProcessEngine, DeploymentService, 
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
             document = factory.newDocumentBuilder().parse(bpmnXml);
         } catch (ParserConfigurationException | SAXException | IOException e) {
             throw new BPMServiceException("Cannot read BPMN document", e);
@@ -267,19 +246,14 @@ public class InMemoryProcessEngine implements ProcessEngine, DeploymentService, 
 
     private static String javaClassOf(Element serviceTask) {
         NamedNodeMap attributes = serviceTask.getAttributes();
-        String className = null;
         for (int i = 0; i < attributes.getLength(); i++) {
             Node attribute = attributes.item(i);
             String name = attribute.getLocalName() == null ? attribute.getNodeName() : attribute.getLocalName();
-            String value = attribute.getNodeValue().trim();
-            if ("class".equals(name) || "className".equals(name)) {
-                return value;
-            }
-            if ("implementation".equals(name) && !value.startsWith("##")) {
-                className = value;
+            if ("class".equals(name)) {
+                return attribute.getNodeValue().trim();
             }
         }
-        return className;
+        return null;
     }
 
     /** A receive task: the instance waits here until it is continued. */
@@ -302,8 +276,6 @@ public class InMemoryProcessEngine implements ProcessEngine, DeploymentService, 
 
         private final List<ProcessElementDefinition> elements;
 
-        private final String eventVariableName;
-
         private final Map<String, Object> variables = Collections.synchronizedMap(new HashMap<String, Object>());
 
         private int position;
@@ -312,10 +284,9 @@ public class InMemoryProcessEngine implements ProcessEngine, DeploymentService, 
 
         private volatile ProcessElementDefinition current;
 
-        Instance(String id, List<ProcessElementDefinition> elements, String eventVariableName) {
+        Instance(String id, List<ProcessElementDefinition> elements) {
             this.id = id;
             this.elements = elements;
-            this.eventVariableName = eventVariableName;
         }
 
         @Override
