@@ -19,13 +19,6 @@ public final class PathElement {
         this.shortName = shortName;
     }
 
-    /**
-     * Uses the name for both, which gives the same object name as the String path overload.
-     */
-    public PathElement(String name) {
-        this(name, name);
-    }
-
     public String getFullName() {
         return fullName;
     }

@@ -24,11 +24,6 @@ public final class TableTrait implements Comparable<TableTrait>
         return tableName;
     }
 
-    public int getPriority()
-    {
-        return priority;
-    }
-
     /**
      * Consistent with equals: two traits compare equal only when both the priority and the table
      * name are equal. A null name sorts before any other name.

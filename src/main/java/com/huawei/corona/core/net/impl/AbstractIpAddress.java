@@ -15,21 +15,19 @@ public abstract class AbstractIpAddress
 
     private final String formal;
 
-    private final String original;
-
     protected AbstractIpAddress(byte[] address)
     {
         this(address, null);
     }
 
     /**
-     * The bytes are copied. A null original is replaced by the canonical text.
+     * The bytes are copied. The original text, which IPv6Address(byte[], String) passes, is not
+     * kept: nothing reads it.
      */
     protected AbstractIpAddress(byte[] address, String original)
     {
         this.address = address.clone();
         this.formal = initFormal(this.address);
-        this.original = (original == null) ? this.formal : original;
     }
 
     /**
@@ -45,14 +43,6 @@ public abstract class AbstractIpAddress
     public byte[] getAddress()
     {
         return address.clone();
-    }
-
-    /**
-     * The text this address was created from, or the canonical text when none was given.
-     */
-    public String getOriginal()
-    {
-        return original;
     }
 
     protected static int toUnsigned(byte value)
@@ -93,7 +83,7 @@ public abstract class AbstractIpAddress
     }
 
     /**
-     * Equal when the specification and the bytes are equal; the original text is not compared.
+     * Equal when the specification and the bytes are equal.
      */
     @Override
     public boolean equals(Object obj)

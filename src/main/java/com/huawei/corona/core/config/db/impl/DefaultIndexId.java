@@ -15,13 +15,13 @@ public final class DefaultIndexId implements IIndexId
     public DefaultIndexId(String... fieldNames)
     {
         // Copied, so a later change to the caller's array cannot change this id's hash.
-        this.fieldNames = (fieldNames == null) ? null : fieldNames.clone();
+        this.fieldNames = fieldNames.clone();
     }
 
     @Override
     public String[] getFieldNames()
     {
-        return (fieldNames == null) ? null : fieldNames.clone();
+        return fieldNames.clone();
     }
 
     @Override

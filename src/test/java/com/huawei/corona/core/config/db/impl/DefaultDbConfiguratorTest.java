@@ -46,7 +46,6 @@ public class DefaultDbConfiguratorTest {
             last = trait;
             if (BUILT_IN.contains(trait.getTableName())) {
                 order.add(trait.getTableName());
-                assertEquals(383, trait.getPriority());
                 assertFalse(trait.getTableName(), table.queryAll().isEmpty());
             }
         }
