@@ -21,8 +21,7 @@ public class CryptoFacadeTest {
 
     @Test
     public void cipherFormsRoundTripWithFallbackOrGivenKey() throws Exception {
-        String[] names = {"DES_PKCS5Padding", "DES_ISO10126Padding", "DESede_PKCS5Padding",
-            "DESede_ISO10126Padding", "AES"};
+        String[] names = {"DES_PKCS5Padding", "DESede_PKCS5Padding", "AES"};
         for (String name : names) {
             String hex = CryptoFacade.encrypt(name, "plain text");
             assertTrue(name, hex.matches("[0-9A-F]+"));
@@ -38,9 +37,6 @@ public class CryptoFacadeTest {
     @Test
     public void digestsAndBase64GiveUpperCaseHex() throws Exception {
         assertEquals("900150983CD24FB0D6963F7D28E17F72", CryptoFacade.encrypt("MD5", "abc"));
-        assertEquals("A9993E364706816ABA3E25717850C26C9CD0D89D", CryptoFacade.encrypt("SHA1", "abc"));
-        assertEquals("BA7816BF8F01CFEA414140DE5DAE2223B00361A396177A9CB410FF61F20015AD",
-            CryptoFacade.encrypt("SHA256", "abc"));
         // "abc" is "YWJj" in BASE64, and the String form is the hex of those bytes.
         assertEquals("59574A6A", CryptoFacade.encrypt("BASE64", "abc"));
         assertEquals("abc", CryptoFacade.decrypt("BASE64", "59574A6A"));

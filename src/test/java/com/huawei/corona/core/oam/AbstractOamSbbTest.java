@@ -26,6 +26,7 @@ import com.huawei.sgp.om.event.TopoInfoEvent;
 import com.huawei.sgp.om.event.UoaAlarmEvent;
 import com.huawei.sgp.om.monitor.model.RegisterThreadMonitorResultEvent;
 import com.huawei.sgp.om.monitor.model.ThreadMonitorResultEvent;
+import com.huawei.sgp.om.uoa.util.UoaAddressUtil;
 import com.huawei.sgp.persistent.cachetable.view.ITable;
 import com.huawei.sgp.persistent.cachetable.view.MapTable;
 
@@ -41,7 +42,7 @@ import org.junit.Test;
  * C7-C9: the OAM SBB's start and OM events, alarms through their suppression policy to UOA, topology reports.
  */
 public class AbstractOamSbbTest {
-    private static final String UOA = "OTPAddr[90,1,0,0,0,0]";
+    private static final String UOA = UoaAddressUtil.getUOADestAddress().toString();
 
     private static ManualTimers container;
 

@@ -12,6 +12,7 @@ import com.huawei.corona.core.vif.message.DefaultLinkInfo;
 import com.huawei.corona.core.vif.message.DefaultVifInfo;
 import com.huawei.corona.core.vif.message.VifSyncEvent;
 import com.huawei.sgp.core.model.OTPAddr;
+import com.huawei.sgp.core.util.SCTypeEnum;
 import com.huawei.sgp.om.mm2conn.event.InterLongConnStatusReqEvent;
 import com.huawei.sgp.om.mm2conn.util.LongConnStatus;
 
@@ -91,7 +92,8 @@ public class VifSyncSbbTest {
         };
         subscriber.attach(TestPlatform.start());
         subscriber.initService();
-        assertEquals(Arrays.asList("OtpStatusSubscribeReq", 1880107150, "OTPAddr[20,1,9,0,0,0]"), sent);
+        assertEquals(Arrays.asList("OtpStatusSubscribeReq", 1880107150,
+                "OTPAddr[20,1," + SCTypeEnum.TRAFFIC_CONTROL_CONTINERTYPE.getScType() + ",0,0,0]"), sent);
     }
 
     @Test
