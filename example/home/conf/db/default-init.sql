@@ -5,7 +5,6 @@ RUNSCRIPT FROM 'classpath:com/huawei/corona/core/datamodel/sqlmap/corona-tables.
 INSERT INTO T_CONFIG (innerIndex, configName, nodeType, nodeId, configValue, valueType) VALUES (1, 'ProductName', 0, 0, 'ExamplePlatform', 2);
 INSERT INTO T_CONFIG (innerIndex, configName, nodeType, nodeId, configValue, valueType) VALUES (2, 'OtpVersion', 0, 0, '2', 0);
 INSERT INTO T_CONFIG (innerIndex, configName, nodeType, nodeId, configValue, valueType) VALUES (3, 'MinSerializeTableInterval', 0, 0, '600', 0);
-INSERT INTO T_CONFIG (innerIndex, configName, nodeType, nodeId, configValue, valueType) VALUES (4, 'FabricIP', 20, 0, '127.0.0.1', 0);
 
 INSERT INTO T_NODE (nodeIndex, nodeType, nodeId, hostName, username, ipAddress, nodeName) VALUES (1, 20, 1, 'localhost', 'corona', '127.0.0.1', 'so-1');
 INSERT INTO T_NODE (nodeIndex, nodeType, nodeId, hostName, username, ipAddress, nodeName) VALUES (2, 30, 1, 'localhost', 'corona', '127.0.0.1', 'cmso-1');
