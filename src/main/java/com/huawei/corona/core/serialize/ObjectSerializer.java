@@ -112,6 +112,14 @@ public class ObjectSerializer implements ISerializer<byte[]> {
         }
     }
 
+    /**
+     * Fields declared as neither primitive, wrapper nor String carry their runtime class name; the
+     * writer and the reader both ask here.
+     */
+    private boolean isNamedField(Class<?> fieldType) {
+        return !isPrimitive(fieldType) && !fieldType.equals(String.class);
+    }
+
     private boolean isPrimitive(Class<?> clazz) {
         boolean flag = clazz.isPrimitive();
         flag |= clazz.equals(Integer.class);
@@ -268,8 +276,7 @@ public class ObjectSerializer implements ISerializer<byte[]> {
                     continue;
                 }
                 fieldClass = field.getType();
-                // non-primitive, non-string fields carry their runtime class name
-                if (!isPrimitive(fieldClass) && !fieldClass.equals(String.class)) {
+                if (isNamedField(fieldClass)) {
                     fieldClass = Class.forName(readClassName(buffer));
                 }
                 value = readObject(fieldClass, buffer);
@@ -419,8 +426,7 @@ public class ObjectSerializer implements ISerializer<byte[]> {
                 for (Field field : fields) {
                     field.setAccessible(true);
                     value = field.get(object);
-                    writeObject(value, buffer,
-                            !isPrimitive(field.getType()) && !field.getType().equals(String.class));
+                    writeObject(value, buffer, isNamedField(field.getType()));
                 }
             }
         } catch (IOException e) {
