@@ -168,7 +168,7 @@ public class ThreadLevelFieldCache implements IFieldCache {
         // Keeps insertion order, so subclass fields come before inherited ones.
         Map<String, Field> map = new LinkedHashMap<String, Field>();
         
-        while (!Object.class.equals(clazz)) {
+        while (clazz != null && !Object.class.equals(clazz)) {
             
             Field[] fields = clazz.getDeclaredFields();
             for (Field field : fields) {
