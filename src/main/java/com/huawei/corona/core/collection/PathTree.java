@@ -33,8 +33,8 @@ public class PathTree<T> implements ITree<T>
     // matcher.group(2) ---> demo-service.example
     // matcher.group(3) ---> :8099
     // matcher.group(4) ---> 8099
-    // matcher.group(5) ---> /demo/items?id=123
-    private Pattern urlPattern = Pattern.compile("([^:/]+)://([^:/]+)(:(\\d+))?(.*)");
+    // matcher.group(5) ---> /demo/items
+    private Pattern urlPattern = Pattern.compile("([^:/]+)://([^:/]+)(:(\\d+))?([^?]*).*");
 
     public PathTree()
     {
@@ -262,8 +262,7 @@ public class PathTree<T> implements ITree<T>
             return url;
         }
         
-        // The query string stays in the path, so "/demo/items?id=123" ends in the segment
-        // "items?id=123".
+        // The query string is left out, so "/demo/items?id=123" ends in the segment "items".
         return matcher.group(5);
     } 
 }

@@ -45,6 +45,8 @@ public class TreeTest {
         PathTree<Integer> tree = new PathTree<Integer>();
         tree.put("/demo/*", 1);
         assertEquals(Integer.valueOf(1), tree.get("http://svc.example:8099/demo/items"));
+        tree.put("/demo/items", 2);
+        assertEquals(Integer.valueOf(2), tree.get("http://svc.example:8099/demo/items?id=123"));
         assertNull(tree.get("/other/items"));
     }
 
