@@ -56,9 +56,9 @@ public abstract class ClassCacheManager {
     public abstract IClassCache getGlobalClassCache();
 
     /**
-     * Initializes this instance.
+     * Initializes this instance. Concurrent callers wait until the first one has finished.
      */
-    public void init() {
+    public synchronized void init() {
         if (inited) {
             return;
         }
