@@ -38,7 +38,11 @@ public abstract class AbstractMultiTree<E> implements ITree<E>
         // 如果 key 为空， 说明存放在根节点上
         if (isEmpty(key))
         {
-            // A value on the root is not counted by size().
+            // A value on the root is counted like any other, as remove lowers the count for it.
+            if (null == head.getValue())
+            {
+                count++;
+            }
             head.setValue(value);
             return true;
         }

@@ -58,6 +58,10 @@ public class PathTree<T> implements ITree<T>
             // Only "/" sets the root value; other separator-only paths such as "//" are rejected.
             if ("/".equals(path))
             {
+                if (parent.getValue() == null)
+                {
+                    count++;
+                }
                 parent.setValue(value);
                 return true;
             }
@@ -88,9 +92,12 @@ public class PathTree<T> implements ITree<T>
             parent = current;
         }
         
+        // count rises only when the path had no value, so overwrites are not counted again.
+        if (current.getValue() == null)
+        {
+            count++;
+        }
         current.setValue(value);
-        // count rises on every successful put, including overwrites of an existing path.
-        count++;
         return true;
     }
 
