@@ -15,6 +15,7 @@ class LruCache<K, V> extends LinkedHashMap<K, TimedValue<V>> {
     private final int capacity;
 
     public LruCache(final IEliminator<K, V> callback, final int capacity) {
+        super(16, 0.75f, true);
         this.callback = callback;
         this.capacity = capacity;
     }
@@ -22,8 +23,7 @@ class LruCache<K, V> extends LinkedHashMap<K, TimedValue<V>> {
     @Override
     protected boolean removeEldestEntry(final Map.Entry<K, TimedValue<V>> eldest) {
         // This runs after each insert; once size exceeds capacity the eldest entry is dropped and
-        // reported. The default constructor keeps insertion order, so with capacity 2 the third
-        // put evicts the first.
+        // reported. Access order is kept, so with capacity 2, put a, put b, get a, put c evicts b.
         final boolean remove = (size() > capacity);
         if (remove && (callback != null)) {
             callback.eliminate(eldest.getKey(), eldest.getValue().getValue());
