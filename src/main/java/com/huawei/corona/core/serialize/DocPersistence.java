@@ -32,7 +32,7 @@ public abstract class DocPersistence<T> {
     public void backup(T data, String fileName, String encoding) throws IOException {
 
         // 1. write to temp
-        File tempFile = new File(fileName + TEMP_FILE_EXT);
+        File tempFile = new File(fileName + TEMP_FILE_EXT).getAbsoluteFile();
         if (!prepareFolder(tempFile.getParentFile())) {
             DEBUG.error(DebugType.DFT_OPER_DAT, getClass().getName(), "",
                     "Cannot prepare [", moduleName, "] persist folder, the folder is",
@@ -45,6 +45,8 @@ public abstract class DocPersistence<T> {
             writer = new BufferedWriter(
                     new OutputStreamWriter(new FileOutputStream(tempFile), encoding));
             writeData(writer, data);
+            // close here, so that a failed final flush stops the rename
+            writer.close();
         } finally {
             IOUtils.closeQuietly(writer);
         }

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -89,5 +94,35 @@ public class TableBackupTest {
         String file = new File(folder.getRoot(), "T_ROW.csv").getPath();
         serializer(Row.class).backup(Arrays.asList(row("a", 1, true)), file, "UTF-8");
         assertTrue(serializer(OtherRow.class).restore(file, "UTF-8").isEmpty());
+    }
+
+    @Test
+    public void failedFinalFlushKeepsThePreviousFile() throws Exception {
+        // The temp file stands on a full device, so the writes fail when the writer flushes on close.
+        Assume.assumeTrue(new File("/dev/full").exists());
+        File file = new File(folder.getRoot(), "T_ROW.csv");
+        DefaultTableSerializer<Row> serializer = serializer(Row.class);
+        serializer.backup(Arrays.asList(row("a", 1, true)), file.getPath(), "UTF-8");
+        byte[] good = Files.readAllBytes(file.toPath());
+        Files.createSymbolicLink(new File(file.getPath() + ".tmp").toPath(), new File("/dev/full").toPath());
+        try {
+            serializer.backup(Arrays.asList(row("b", 2, null)), file.getPath(), "UTF-8");
+            fail("the failed flush must be reported");
+        } catch (IOException e) {
+            assertEquals(new String(good, StandardCharsets.UTF_8),
+                    new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void bareFileNameIsWrittenInTheWorkingFolder() throws Exception {
+        String file = "TableBackupTest-" + System.nanoTime() + ".csv";
+        try {
+            serializer(Row.class).backup(Arrays.asList(row("a", 1, true)), file, "UTF-8");
+            assertEquals(1, serializer(Row.class).restore(file, "UTF-8").size());
+        } finally {
+            new File(file).delete();
+            new File(file + ".tmp").delete();
+        }
     }
 }
