@@ -11,8 +11,11 @@ import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class ObjectSerializer implements ISerializer<byte[]> {
 
@@ -92,24 +95,42 @@ public class ObjectSerializer implements ISerializer<byte[]> {
         return primitiveClazz;
     }
 
-    private boolean isCollection(Class<?> clazz) throws SerializeException {
+    private boolean isCollection(Class<?> clazz) {
+        return Collection.class.isAssignableFrom(clazz);
+    }
+
+    private boolean isMap(Class<?> clazz) {
+        return Map.class.isAssignableFrom(clazz);
+    }
+
+    /**
+     * A new instance of the container class; views without an accessible no-arg constructor
+     * (unmodifiable, fixed-size or empty ones) come back as the given modifiable fallback.
+     */
+    private Object newContainer(Class<?> clazz, Object fallback) {
         try {
-            return clazz.newInstance() instanceof Collection<?>;
+            return clazz.newInstance();
         } catch (InstantiationException e) {
-            throw new SerializeException(e);
+            return fallback;
         } catch (IllegalAccessException e) {
-            throw new SerializeException(e);
+            return fallback;
         }
     }
 
-    private boolean isMap(Class<?> clazz) throws SerializeException {
-        try {
-            return clazz.newInstance() instanceof Map<?, ?>;
-        } catch (InstantiationException e) {
-            throw new SerializeException(e);
-        } catch (IllegalAccessException e) {
-            throw new SerializeException(e);
+    /**
+     * Whether the first object's class is final and all the other non-null objects are of it, so
+     * that the class name is written once for all.
+     */
+    private boolean isOneFinalClass(Object first, Collection<?> objects) {
+        if (first == null || !Modifier.isFinal(first.getClass().getModifiers())) {
+            return false;
         }
+        for (Object object : objects) {
+            if (object != null && !object.getClass().equals(first.getClass())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -174,15 +195,10 @@ public class ObjectSerializer implements ISerializer<byte[]> {
         if (list == null) {
             return null;
         }
-        try {
-            Collection<Object> collection = (Collection<Object>) clazz.newInstance();
-            collection.addAll(list);
-            return collection;
-        } catch (InstantiationException e) {
-            throw new SerializeException(e);
-        } catch (IllegalAccessException e) {
-            throw new SerializeException(e);
-        }
+        Collection<Object> collection = (Collection<Object>) newContainer(clazz,
+                Set.class.isAssignableFrom(clazz) ? new LinkedHashSet<Object>() : new ArrayList<Object>());
+        collection.addAll(list);
+        return collection;
     }
 
     @SuppressWarnings("unchecked")
@@ -202,7 +218,8 @@ public class ObjectSerializer implements ISerializer<byte[]> {
                 if (simpleValue) {
                     valueClass = Class.forName(readClassName(buffer));
                 }
-                Map<Object, Object> map = (Map<Object, Object>) clazz.newInstance();
+                Map<Object, Object> map = (Map<Object, Object>) newContainer(clazz,
+                        new LinkedHashMap<Object, Object>());
                 Object key = null;
                 Object value = null;
                 for (int i = 0; i < length; i++) {
@@ -228,14 +245,11 @@ public class ObjectSerializer implements ISerializer<byte[]> {
                 return map;
             } catch (ClassNotFoundException e) {
                 throw new SerializeException(e);
-            } catch (InstantiationException e) {
-                throw new SerializeException(e);
-            } catch (IllegalAccessException e) {
-                throw new SerializeException(e);
             }
         }
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private Object readObject(Class<?> clazz, ByteBuffer buffer) throws SerializeException {
         if (isPrimitive(clazz)) {
             return readPrimitive(clazz, buffer);
@@ -254,6 +268,8 @@ public class ObjectSerializer implements ISerializer<byte[]> {
                 }
                 return objectArray;
             }
+        } else if (clazz.isEnum()) {
+            return Enum.valueOf((Class) clazz, readString(buffer));
         } else if (isCollection(clazz)) {
             return readCollection(clazz, buffer);
         } else if (isMap(clazz)) {
@@ -370,7 +386,7 @@ public class ObjectSerializer implements ISerializer<byte[]> {
         if (keys.length == 0) {
             return;
         }
-        boolean isKeyFinal = keys[0] != null && Modifier.isFinal(keys[0].getClass().getModifiers());
+        boolean isKeyFinal = isOneFinalClass(keys[0], map.keySet());
         if (isKeyFinal) {
             writeFlag(false, buffer);
             writeClassName(keys[0].getClass(), buffer);
@@ -378,8 +394,7 @@ public class ObjectSerializer implements ISerializer<byte[]> {
             writeFlag(true, buffer);
         }
 
-        boolean isValueFinal = map.get(keys[0]) != null
-                && Modifier.isFinal(map.get(keys[0]).getClass().getModifiers());
+        boolean isValueFinal = isOneFinalClass(map.get(keys[0]), map.values());
         if (isValueFinal) {
             writeFlag(false, buffer);
             writeClassName(map.get(keys[0]).getClass(), buffer);
@@ -414,6 +429,8 @@ public class ObjectSerializer implements ISerializer<byte[]> {
                 writeString(object, buffer);
             } else if (clazz.isArray()) {
                 writeArray(object, buffer);
+            } else if (clazz.isEnum()) {
+                writeString(((Enum<?>) object).name(), buffer);
             } else if (object instanceof Collection<?>) {
                 Object[] array = ((Collection<Object>) object).toArray();
                 writeArray(array, buffer);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -39,6 +40,17 @@ public class ObjectCodecTest {
         private Leaf[] leaves;
         private Map<String, Leaf> byName;
         private int[][] grid;
+    }
+
+    public enum Color {
+        RED, GREEN
+    }
+
+    public static class Views {
+        private Color color;
+        private List<String> fixed;
+        private Set<String> readOnly;
+        private Map<String, Object> mixed;
     }
 
     @Test
@@ -88,5 +100,25 @@ public class ObjectCodecTest {
         assertEquals("x", copy.leaves[0].name);
         assertEquals(2, copy.byName.get("x").n);
         assertArrayEquals(holder.grid, copy.grid);
+    }
+
+    @Test
+    public void enumsViewsAndMixedMapValuesRoundTrip() throws Exception {
+        Views views = new Views();
+        views.color = Color.GREEN;
+        views.fixed = Arrays.asList("f1", "f2");
+        views.readOnly = Collections.unmodifiableSet(new HashSet<String>(Arrays.asList("r")));
+        views.mixed = new HashMap<String, Object>();
+        views.mixed.put("a", "text");
+        views.mixed.put("b", 5);
+        views.mixed.put("c", Color.RED);
+
+        Views copy = ObjectCodec.decode(ObjectCodec.encode(views));
+        assertEquals(Color.GREEN, copy.color);
+        assertEquals(views.fixed, copy.fixed);
+        assertEquals(views.readOnly, copy.readOnly);
+        assertEquals(views.mixed, copy.mixed);
+        assertEquals(Collections.unmodifiableMap(views.mixed),
+                ObjectCodec.decode(ObjectCodec.encode(Collections.unmodifiableMap(views.mixed))));
     }
 }
