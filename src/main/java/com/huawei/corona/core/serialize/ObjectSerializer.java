@@ -9,6 +9,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -162,7 +163,7 @@ public class ObjectSerializer implements ISerializer<byte[]> {
     private List<Object> readCollection(ByteBuffer buffer) throws SerializeException {
         int length = buffer.getInt();
         if (length == 0) {
-            return null;
+            return new ArrayList<Object>();
         } else {
             boolean simple = (buffer.get() == 0);
             Class<?> clazz = null;
@@ -205,7 +206,7 @@ public class ObjectSerializer implements ISerializer<byte[]> {
     private Object readMap(Class<?> clazz, ByteBuffer buffer) throws SerializeException {
         int length = buffer.getInt();
         if (length == 0) {
-            return null;
+            return newContainer(clazz, new LinkedHashMap<Object, Object>());
         } else {
             boolean simpleKey = (buffer.get() == 0);
             Class<?> keyClass = null;
@@ -367,9 +368,9 @@ public class ObjectSerializer implements ISerializer<byte[]> {
     }
 
     private void writeClassName(Class<?> clazz, ByteBuffer buffer) {
-        String className = clazz.getName();
-        buffer.putInt(className.length());
-        buffer.put(className.getBytes());
+        byte[] className = clazz.getName().getBytes(Charset.forName(CHARSET));
+        buffer.putInt(className.length);
+        buffer.put(className);
     }
 
     private void writeFlag(boolean value, ByteBuffer buffer) {
