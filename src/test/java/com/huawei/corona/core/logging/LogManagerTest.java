@@ -15,6 +15,8 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import org.apache.commons.lang3.SystemUtils;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -121,6 +123,24 @@ public class LogManagerTest {
             assertEquals("information|C3|C3Link|c3 link A up,failedTimes=3" + LS, run.with("up").get(0));
             assertEquals(1, run.with("up").size());
             assertTrue(run.with("not down").isEmpty());
+        }
+    }
+
+    @Test
+    public void recoveryWithInfoDisabledStillEndsTheSuppression() {
+        IRunningLogger log = LogManager.getRunningLogger("C3");
+        Logger runLogger = Logger.getLogger("RUN");
+        Level level = runLogger.getLevel();
+        try (LogRecords run = LogRecords.of("RUN")) {
+            log.suppressibleError("c3-quiet", "C3Quiet", "c3 quiet down");
+            runLogger.setLevel(Level.WARN);
+            log.suppressibleInfo("c3-quiet", "C3Quiet", "c3 quiet up");
+            runLogger.setLevel(level);
+            log.suppressibleError("c3-quiet", "C3Quiet", "c3 quiet down");
+            assertEquals(2, run.with("c3 quiet down").size());
+            assertTrue(run.with("c3 quiet up").isEmpty());
+        } finally {
+            runLogger.setLevel(level);
         }
     }
 

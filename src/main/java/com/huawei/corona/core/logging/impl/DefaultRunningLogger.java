@@ -66,12 +66,16 @@ public class DefaultRunningLogger extends AbstractLogger implements IRunningLogg
 		String messageTemplate, Object... variables)
 	{
 		// The recovery record is written only for a non-blank key that is currently suppressed.
-		// Writing it clears the suppression.
+		// Writing it clears the suppression; with info disabled the suppression is still cleared.
 		if (StringUtils.isBlank(suppresionKey)) return;
 
 		else if (!SUPPRESION_CACHE.isSuppressed(suppresionKey)) return;
 
-		else if (!this.getLogger().isInfoEnabled()) return;
+		else if (!this.getLogger().isInfoEnabled())
+		{
+			SUPPRESION_CACHE.desuppress(suppresionKey);
+			return;
+		}
 
 		StringBuilder buffer = getClearBuffer();
 		buildLogRecord(buffer, LogLevel.INFO, staticInfo, messageTemplate, variables);
