@@ -47,9 +47,10 @@ public class DefaultKpiTable implements IKpiTable {
 
     @Override
     public TomValue[][] query() {
-        TomValue[][] values = new TomValue[this.rows.size()][];
+        IKpiRow[] snapshot = this.rows.values().toArray(new IKpiRow[0]);
+        TomValue[][] values = new TomValue[snapshot.length][];
         int index = 0;
-        for (IKpiRow row : this.rows.values()) {
+        for (IKpiRow row : snapshot) {
             values[index++] = row.query();
         }
         return values;

@@ -54,6 +54,21 @@ public class DefaultKpiHandlerTest {
     }
 
     @Test
+    public void rowRegisteredDuringAQueryDoesNotBreakIt() {
+        final IKpiTable table = new DefaultKpiTable("1.3.6.1.301");
+        table.register(new DefaultKpiRow("row-a") {
+            @Override
+            public TomValue[] query() {
+                table.register(new DefaultKpiRow("row-c"));
+                return super.query();
+            }
+        });
+        table.register(new DefaultKpiRow("row-b"));
+        assertEquals(2, table.query().length);
+        assertEquals(3, table.query().length);
+    }
+
+    @Test
     public void unknownTableIsAnsweredMinusOne() {
         assertNull(query("1.3.6.1.399", -1));
     }
