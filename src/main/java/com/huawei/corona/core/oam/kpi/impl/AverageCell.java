@@ -5,13 +5,13 @@ public class AverageCell extends AbstractNumberCell {
     private long times;
 
     @Override
-    protected void doUpdate(long value) {
+    protected synchronized void doUpdate(long value) {
         this.total += value;
         this.times++;
     }
 
     @Override
-    protected long doQuery() {
+    protected synchronized long doQuery() {
         if (0 == this.times) {
             return 0;
         }
@@ -24,7 +24,7 @@ public class AverageCell extends AbstractNumberCell {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         this.times = 0;
         this.total = 0;
     }

@@ -12,13 +12,13 @@ public class PeakCell extends AbstractNumberCell {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         this.working = false;
         this.peak = 0;
     }
 
     @Override
-    protected void doUpdate(long value) {
+    protected synchronized void doUpdate(long value) {
         // The first update after reset always sets the peak, so a minimum is not held at the
         // initial 0.
         if (!this.working) {
