@@ -100,4 +100,19 @@ public class StatisticManagerTest {
         assertEquals(0, performance.getAverage());
         assertEquals(String.format(SECTIONS, 2, 0, 0), performance.getAllSections().toString());
     }
+
+    @Test
+    public void requestAndTimeoutCountedAfterAClearAreKept() {
+        IPerformance performance = PerformanceManager.getInstance().getPerformance("C_STAT", "c12-clear");
+        performance.countRequest();
+        performance.updateSuccess(5);
+        performance.clear();
+        performance.countRequest();
+        performance.updateTimeout();
+        performance.updateSuccess(7);
+        assertEquals(1, performance.getRequestCount());
+        assertEquals(1, performance.getTimeoutCount());
+        assertEquals(1, performance.getSuccessCount());
+        assertEquals(7, performance.getAverage());
+    }
 }

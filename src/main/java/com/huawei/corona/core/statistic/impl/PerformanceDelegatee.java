@@ -11,8 +11,8 @@ import java.util.List;
 class PerformanceDelegatee {
     private static final SafeStringBuilder BUFFER = new SafeStringBuilder();
     /**
-     * clear() only sets this flag. The counters are reset lazily by doClear on the next success or
-     * failure, and until then the getters report 0.
+     * clear() only sets this flag. The counters are reset lazily by doClear on the next request,
+     * success, failure or timeout, and until then the getters report 0.
      */
     private volatile boolean needClear = false;
 
@@ -41,6 +41,9 @@ class PerformanceDelegatee {
     }
 
     public void countRequest() {
+        if (needClear) {
+            doClear();
+        }
         totalCount++;
         requestCount++;
     }
@@ -58,8 +61,9 @@ class PerformanceDelegatee {
     }
 
     public void updateTimeout() {
-        // This does not run a pending clear. A timeout counted after clear() is reset by the next
-        // success or failure.
+        if (needClear) {
+            doClear();
+        }
         timeoutCount++;
     }
 
