@@ -236,13 +236,14 @@ public final class DefaultPerformance implements IPerformance {
         Map<String, IStatistic> typeMap = attachedStatistics.get(locType);
         if (null == typeMap) {
             typeMap = new ConcurrentHashMap<String, IStatistic>();
-            attachedStatistics.put(locType, typeMap);
+            Map<String, IStatistic> existing = attachedStatistics.putIfAbsent(locType, typeMap);
+            typeMap = null == existing ? typeMap : existing;
         }
         
         IStatistic iStatistic = typeMap.get(locName);
         if (null == iStatistic) {
-            iStatistic = new DefaultStatistic(locType, locName);
-            typeMap.put(locName, iStatistic);
+            typeMap.putIfAbsent(locName, new DefaultStatistic(locType, locName));
+            iStatistic = typeMap.get(locName);
         }
         
         return iStatistic;

@@ -22,14 +22,14 @@ public class DefaultPerformanceManager extends PerformanceManager {
         // instance.
         Map<String, IPerformance> maps = this.statistics.get(type);
         if (maps == null) {
-            maps = new ConcurrentHashMap<String, IPerformance>();
-            this.statistics.put(type, maps);
+            this.statistics.putIfAbsent(type, new ConcurrentHashMap<String, IPerformance>());
+            maps = this.statistics.get(type);
         }
         
         IPerformance performance = maps.get(name);
         if (performance == null) {
-            performance = new DefaultPerformance(type, name);
-            maps.put(name, performance);
+            maps.putIfAbsent(name, new DefaultPerformance(type, name));
+            performance = maps.get(name);
         }
         return performance;
     }

@@ -22,14 +22,14 @@ class DefaultStatisticManager extends StatisticManager {
         // attached to a performance are separate objects and do not appear here.
         Map<String, IStatistic> maps = this.iStatistics.get(type);
         if (maps == null) {
-            maps = new ConcurrentHashMap<String, IStatistic>();
-            this.iStatistics.put(type, maps);
+            this.iStatistics.putIfAbsent(type, new ConcurrentHashMap<String, IStatistic>());
+            maps = this.iStatistics.get(type);
         }
         
         IStatistic statistic = maps.get(name);
         if (statistic == null) {
-            statistic = new DefaultStatistic(type, name);
-            maps.put(name, statistic);
+            maps.putIfAbsent(name, new DefaultStatistic(type, name));
+            statistic = maps.get(name);
         }        
         return statistic;
     }

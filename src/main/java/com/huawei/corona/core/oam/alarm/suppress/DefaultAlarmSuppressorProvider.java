@@ -34,8 +34,8 @@ public class DefaultAlarmSuppressorProvider extends AlarmSuppressorProvider {
 
     // Created on first request for a key. This class never removes an entry.
     if (suppressor == null) {
-      suppressor = newAlarmSuppressor();
-      suppressors.put(key, suppressor);
+      suppressors.putIfAbsent(key, newAlarmSuppressor());
+      suppressor = suppressors.get(key);
     }
 
     return suppressor;
