@@ -119,6 +119,7 @@ public class ServiceKpiLogTask extends AbstractCronTabTask implements IDataListe
                 }
                 writer.write(record);
                 writer.newLine();
+                writer.flush();
                 // Counters are cleared only after their record is written; after a write failure
                 // the failing and remaining performances keep their counts for the next flush.
                 perf.clear();

@@ -411,9 +411,10 @@ public class DefaultInterfaceLogger extends AbstractLogger implements IInterface
 	// 去掉消息名中的请求/响应后缀
 	private String getInterfaceName(String msgName)
 	{
-		// Each check cuts at the last occurrence of the suffix. "QueryUserRsp" gives "QueryUser",
-		// and "QueryReqEvent" is already cut to "Query" by the first check.
-		int pos = msgName.lastIndexOf("Req");
+		// Each check cuts at the last occurrence of the suffix; the first takes the later of "Req"
+		// and "Rsp". "QueryUserRsp" gives "QueryUser", "QueryRequestRsp" gives "QueryRequest", and
+		// "QueryReqEvent" is already cut to "Query" by the first check.
+		int pos = Math.max(msgName.lastIndexOf("Req"), msgName.lastIndexOf("Rsp"));
 		if (pos != -1) { return msgName.substring(0, pos); }
 		pos = msgName.lastIndexOf("ReqEvent");
 		if (pos != -1) { return msgName.substring(0, pos); }
