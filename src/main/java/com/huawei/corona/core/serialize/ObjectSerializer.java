@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -34,10 +35,7 @@ public class ObjectSerializer implements ISerializer<byte[]> {
     };
 
     public Object deserialize(byte[] binary) throws SerializeException {
-        ByteBuffer buffer = BYTE_BUFFER.get();
-        buffer.clear();
-        buffer.put(binary);
-        buffer.rewind();
+        ByteBuffer buffer = ByteBuffer.wrap(binary);
         if (buffer.get() == 0) {
             return null;
         } else {
@@ -54,7 +52,13 @@ public class ObjectSerializer implements ISerializer<byte[]> {
     public byte[] serialize(Object object) throws SerializeException {
         ByteBuffer buffer = BYTE_BUFFER.get();
         buffer.clear();
-        writeObject(object, buffer, true);
+        try {
+            writeObject(object, buffer, true);
+        } catch (BufferOverflowException e) {
+            // a larger graph is written again into a thread buffer of twice the size
+            BYTE_BUFFER.set(ByteBuffer.allocate(buffer.capacity() * 2));
+            return serialize(object);
+        }
         buffer.flip();
         byte[] binary = new byte[buffer.limit()];
         buffer.get(binary);
