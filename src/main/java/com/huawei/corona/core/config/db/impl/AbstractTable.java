@@ -303,11 +303,12 @@ public abstract class AbstractTable<T extends IRecord<T>> implements ITable<T>
             referers.put(indexId, tables);
         }
         tables.add(refered);
-        // The referenced side always gets a unique index on the shared fields. delete0 skips
-        // referers whose id has no unique index here.
+        // The referenced side always gets a unique index on the shared fields, filled from this
+        // table's current records. delete0 skips referers whose id has no unique index here.
         if (!uniqueIndexes.containsKey(indexId))
         {
             IUniqueIndex<T> indexer = new DefaultUniqueIndex<T>(indexId);
+            indexer.refresh(queryAll());
             addUniqueIndex(indexer);
         }
         // An existing nonunique or unique index on the referring table is reused as is.
@@ -721,8 +722,8 @@ public abstract class AbstractTable<T extends IRecord<T>> implements ITable<T>
     @Override
     public Collection<T> query(Collection<?> keys)
     {
-        // Uses the first registered nonunique index. A subclass that registers none reaches the
-        // empty-array case of getIndexId.
+        // Uses the first registered nonunique index. A subclass that registers none gets an empty
+        // list.
         return query(getNonuniqueIndexId(0), keys);
     }
 
@@ -1064,8 +1065,8 @@ public abstract class AbstractTable<T extends IRecord<T>> implements ITable<T>
      */
     protected String[][] getNonuniqueIndexFieldNames()
     {
-        // With this default no nonunique index exists, so every positional query falls into the
-        // empty case of getIndexId.
+        // With this default no nonunique index exists, so every positional query gives an empty
+        // list.
         return EMPTY_2_DIV_STRING_ARRAY;
     }
 
@@ -1353,8 +1354,7 @@ public abstract class AbstractTable<T extends IRecord<T>> implements ITable<T>
 
     /**
      * An out-of-range position is clamped, so -1 becomes 0 and 5 on a three-id array becomes 2.
-     * With no ids registered the clamp gives -1 and the array access throws
-     * ArrayIndexOutOfBoundsException.
+     * With no ids registered the result is null, which the queries answer with an empty list.
      */
     private IIndexId getIndexId(IIndexId[] indexIds, int index)
     {
@@ -1366,7 +1366,7 @@ public abstract class AbstractTable<T extends IRecord<T>> implements ITable<T>
         {
             index = indexIds.length - 1;
         }
-        return indexIds[index];
+        return index < 0 ? null : indexIds[index];
     }
 
     private void searchOld(T data, Collection<T> olds)

@@ -17,7 +17,7 @@ public final class CacheableDataListenerRefresher extends InfiniteLoopTimer
 {
     private static CacheableDataListenerRefresher instance = new CacheableDataListenerRefresher();
 
-    private Set<ITable<?>> tables = Collections.newSetFromMap(new ConcurrentHashMap<ITable<?>, Boolean>());
+    private final Set<ITable<?>> tables = Collections.newSetFromMap(new ConcurrentHashMap<ITable<?>, Boolean>());
 
     private CacheableDataListenerRefresher()
     {
@@ -50,13 +50,11 @@ public final class CacheableDataListenerRefresher extends InfiniteLoopTimer
             return;
         }
 
-        // Swap in an empty set before iterating. A table marked during the refresh lands in the
-        // new set and waits for the next tick.
-        Set<ITable<?>> temp = tables;
-        tables = Collections.newSetFromMap(new ConcurrentHashMap<ITable<?>, Boolean>());
-
-        for (ITable<?> table : temp)
+        // Each table leaves the set before its refresh. A table marked during the refresh is
+        // held again and is refreshed on this tick or the next.
+        for (ITable<?> table : tables)
         {
+            tables.remove(table);
             table.refreshDataListeners();
         }
     }

@@ -137,6 +137,17 @@ public class AbstractTableTest {
     }
 
     @Test
+    public void referredByIndexesTheRecordsAlreadyHeld() {
+        NodeRowsTable table = new NodeRowsTable("T_PARTA_REFERRED");
+        table.insert(Arrays.asList(node(1, 20, 1, "a"), node(2, 20, 2, "b")));
+        table.referredBy(new NodeRowsTable("T_PARTA_REFERRER"), "hostName");
+        assertEquals(2, table.querySingle(new DefaultIndexId("hostName"), "b").getNodeIndex());
+        assertTrue(table.insert(node(3, 30, 1, "b")));
+        assertEquals(2, table.queryAll().size());
+        assertNull(table.querySingle("2"));
+    }
+
+    @Test
     public void failedLoadRestoresTheCsvBackup() {
         NodeRowsTable table = new NodeRowsTable("T_PARTA_CSV");
         final List<String> events = new ArrayList<String>();

@@ -1,7 +1,6 @@
 package com.huawei.corona.core.config.db.impl.datalistener;
 
 import com.huawei.corona.core.collection.ITree;
-import com.huawei.corona.core.collection.PathTree;
 import com.huawei.corona.core.config.db.IRecord;
 import com.huawei.corona.core.config.db.ITable;
 import com.huawei.corona.core.util.CoronaObjectUtils;
@@ -53,7 +52,7 @@ public abstract class AbstractTreeDataIndex<T extends IRecord<T>, E> extends Abs
     @Override
     public void refresh(Collection<T> fields)
     {
-        ITree<E> temp = new PathTree<E>();
+        ITree<E> temp = createTree();
         for (T field : fields)
         {
             String uniqueKey = CoronaObjectUtils.joinFieldValues(field, fieldName);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.huawei.corona.core.TestPlatform;
+import com.huawei.corona.core.collection.ITree;
+import com.huawei.corona.core.collection.LiteralTree;
 import com.huawei.corona.core.config.db.impl.AbstractTableTest.NodeRowsTable;
 import com.huawei.corona.core.datamodel.tables.node.NodeRecord;
 
@@ -42,5 +44,25 @@ public class DataViewsTest {
         assertEquals(2, byType.getData("30").size());
         assertNull(byPath.getData("/a/b", true));
         assertEquals(4, byTypeAndId.getData("30", "2").getNodeIndex());
+    }
+
+    @Test
+    public void aTreeIndexMatchesWithTheTreeItsSubclassCreates() {
+        NodeRowsTable table = new NodeRowsTable("T_PARTA_LITERAL");
+        table.insert(node(1, 20, 1, "ab"));
+        AbstractTreeDataIndex<NodeRecord, NodeRecord> byPrefix =
+                new AbstractTreeDataIndex<NodeRecord, NodeRecord>(table, true, "hostName") {
+                    @Override
+                    protected ITree<NodeRecord> createTree() {
+                        return new LiteralTree<NodeRecord>();
+                    }
+
+                    @Override
+                    protected NodeRecord createElement(NodeRecord field) {
+                        return field;
+                    }
+                };
+        assertEquals(1, byPrefix.getData("abc", false).getNodeIndex());
+        assertNull(byPrefix.getData("abc", true));
     }
 }
