@@ -326,10 +326,11 @@ public class DbStoreClient<T>
     }
 
     public void startTranscation()
+        throws SQLException
     {
         try
         {
-            // A failed start is only logged, so callers are not told and autoCommit stays true.
+            // A failed start is logged and rethrown; autoCommit stays true.
             sqlMapClient.startTransaction();
             autoCommit = false;
         }
@@ -341,8 +342,9 @@ public class DbStoreClient<T>
                 "",
                 "Start transaction failed. The exception is : ",
                 e.getMessage());
+            throw e;
         }
-        // The interceptor is notified even when starting the transaction failed.
+        // The interceptor is notified only when the transaction started.
         if (interceptor != null)
         {
             interceptor.onStartTranscation();
@@ -351,11 +353,12 @@ public class DbStoreClient<T>
     }
 
     public void commitTranscation(String identifier)
+        throws SQLException
     {
         try
         {
-            // A failed commit is only logged; the interceptor is still notified with the
-            // identifier.
+            // A failed commit is logged and rethrown; the interceptor is notified with the
+            // identifier only after a commit.
             sqlMapClient.commitTransaction();
         }
         catch (SQLException e)
@@ -366,6 +369,7 @@ public class DbStoreClient<T>
                 "",
                 "Commit transaction failed. The exception is : ",
                 e.getMessage());
+            throw e;
         }
 
         if (interceptor != null)
@@ -375,6 +379,7 @@ public class DbStoreClient<T>
     }
 
     public void commitTranscation()
+        throws SQLException
     {
         // The interceptor receives a null identifier.
         commitTranscation(null);

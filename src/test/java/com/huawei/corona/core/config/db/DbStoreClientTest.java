@@ -91,4 +91,40 @@ public class DbStoreClientTest {
         thread.join();
         assertNotSame(client, other[0]);
     }
+
+    @Test
+    public void failedStartsAndCommitsReachTheCaller() throws Exception {
+        DbStoreClient<ConfRecord> client = DbStoreClientFactory.getInstance().getDbStoreClient();
+        final List<String> events = new ArrayList<String>();
+        client.regInterceptor(new IDbStoreInterceptor() {
+            @Override
+            public void onStartTranscation() {
+                events.add("start");
+            }
+
+            @Override
+            public void onCommitTranscation(String identifier) {
+                events.add("commit " + identifier);
+            }
+        });
+        try {
+            client.startTranscation();
+            try {
+                client.startTranscation();
+                fail("a transaction is already started");
+            } catch (SQLException e) {
+                // rethrown after it is logged
+            }
+            client.endTransaction();
+            try {
+                client.commitTranscation("tx-none");
+                fail("no transaction is started");
+            } catch (SQLException e) {
+                // rethrown after it is logged
+            }
+            assertEquals(Arrays.asList("start"), events);
+        } finally {
+            client.regInterceptor(null);
+        }
+    }
 }
