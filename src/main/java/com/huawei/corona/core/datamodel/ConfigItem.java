@@ -15,8 +15,8 @@ final class ConfigItem
     private ConfRecord record;
     
     /**
-     * Each flag marks a parse as done, so a value is parsed at most once and a failed parse is not
-     * retried; the matching value then stays null.
+     * Each flag marks a parse as done, so a value is parsed at most once per record and a failed
+     * parse is not retried; the matching value then stays null.
      */
     private boolean intSet = false;
     
@@ -58,6 +58,10 @@ final class ConfigItem
     public void setRecord(ConfRecord record)
     {
         this.record = record;
+        // The new value is parsed again on the next read.
+        intSet = false;
+        longSet = false;
+        boolSet = false;
     }
     
     /**

@@ -42,6 +42,22 @@ public class ConfigureDataServiceTest {
     }
 
     @Test
+    public void anItemGivenANewRecordParsesItsValueAgain() {
+        ConfRecord row = new ConfRecord();
+        row.setConfigValue("1");
+        ConfigItem item = new ConfigItem(row);
+        assertEquals(Integer.valueOf(1), item.getIntValue());
+        assertEquals(Long.valueOf(1), item.getLongValue());
+        assertTrue(item.getBoolValue());
+        ConfRecord changed = new ConfRecord();
+        changed.setConfigValue("0");
+        item.setRecord(changed);
+        assertEquals(Integer.valueOf(0), item.getIntValue());
+        assertEquals(Long.valueOf(0), item.getLongValue());
+        assertFalse(item.getBoolValue());
+    }
+
+    @Test
     public void cachedChangesAreSeenAtOnceAndSwitchChangesAreLogged() {
         final List<String> lines = new CopyOnWriteArrayList<String>();
         AppenderSkeleton appender = new AppenderSkeleton() {
