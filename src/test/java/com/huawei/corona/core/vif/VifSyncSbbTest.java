@@ -17,11 +17,13 @@ import com.huawei.sgp.om.mm2conn.event.InterLongConnStatusReqEvent;
 import com.huawei.sgp.om.mm2conn.util.LongConnStatus;
 
 import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -111,6 +113,16 @@ public class VifSyncSbbTest {
         assertEquals(new HashSet<IVifInfo>(Arrays.asList(b, c)), stored(201));
         assertFalse(MBEANS.isRegistered(name(201, "a")));
         assertTrue(MBEANS.isRegistered(name(201, "c")));
+    }
+
+    @Test
+    public void unregisteringAnInterfaceForgetsItsName() throws Exception {
+        DefaultVifInfo a = vif(203, "a", 0);
+        a.regMBean();
+        a.unregMBean();
+        Field names = DefaultVifInfo.class.getDeclaredField("OBJECT_NAMES");
+        names.setAccessible(true);
+        assertFalse(((Map<?, ?>) names.get(null)).containsKey(a));
     }
 
     @Test

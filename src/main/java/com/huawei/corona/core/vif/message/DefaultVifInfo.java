@@ -191,8 +191,9 @@ public class DefaultVifInfo implements IVifInfo, Cloneable
     @Override
     public void unregMBean()
     {
-        // objectName is null if this info was never registered or its registration returned null.
-        ObjectName objectName = OBJECT_NAMES.get(this);
+        // objectName is null if this info was never registered, its registration returned null or
+        // it was unregistered already. The entry is removed, so the name is not kept.
+        ObjectName objectName = OBJECT_NAMES.remove(this);
         MBeanUtils.unregMBean(objectName);
     }
     
