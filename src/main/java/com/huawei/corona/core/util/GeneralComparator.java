@@ -77,7 +77,7 @@ public class GeneralComparator<T> implements Comparator<T>
                 {
                     // Other values are ordered by hash code, so unequal values with the same hash
                     // code give 0 here.
-                    return values1.hashCode() - values2.hashCode();
+                    return Integer.compare(values1.hashCode(), values2.hashCode());
                 }
             }
         }

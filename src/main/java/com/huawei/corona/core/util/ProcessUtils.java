@@ -44,10 +44,18 @@ public abstract class ProcessUtils
             return;
         }
         
-        // Copies the output of the jstack process to output; output is left open.
+        // Copies the output of the jstack process to output; output is left open, and the process
+        // and its streams are released.
         Process process = Runtime.getRuntime().exec("jstack " + processId);
         InputStream input = process.getInputStream();
-        IOUtils.copy(input, output);
+        try
+        {
+            IOUtils.copy(input, output);
+        }
+        finally
+        {
+            process.destroy();
+        }
     }
 
     private static int initPid()

@@ -37,11 +37,14 @@ public class DefaultXmlConfigurator<T extends IExtensibleConfig> implements IXml
      */
     private static InputStreamReader getXmlReader(File file, String charset)
             throws ConfigException {
+        FileInputStream input = null;
         try {
             // The given charset decodes the file, so an encoding declared inside the XML document
             // is not used.
-            return new InputStreamReader(new FileInputStream(file), charset);
+            input = new FileInputStream(file);
+            return new InputStreamReader(input, charset);
         } catch (IOException e) {
+            IOUtils.closeQuietly(input);
             throw new ConfigException(e);
         }
     }

@@ -52,6 +52,10 @@ public class ExtensibleTask extends AbstractCronTabTask
         }
         
         Properties prop = loadProperties();
+        if (prop == null)
+        {
+            return;
+        }
         String name = prop.getProperty(PROP_CLASS_NAME);
         if (name != null)
         {
@@ -120,6 +124,7 @@ public class ExtensibleTask extends AbstractCronTabTask
         catch (IOException e)
         {
             e.printStackTrace(writer);
+            return null;
         }
         finally
         {

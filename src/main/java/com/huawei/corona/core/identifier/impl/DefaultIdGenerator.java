@@ -26,7 +26,7 @@ public class DefaultIdGenerator implements IIdGenerator {
 
     @Override
     public void addTokenizer(IIdTokenizer tokenizer) {
-        // Null tokenizers are dropped, which is how blank static segments between placeholders
+        // Null tokenizers are dropped, which is how empty static segments between placeholders
         // disappear.
         if (tokenizer != null) {
             this.tokenizers.add(tokenizer);

@@ -116,7 +116,7 @@ public class DefaultIdGeneratorFactory extends IdGeneratorFactory {
     }
 
     private IIdTokenizer createStaticTokenizer(String token) {
-        if (StringUtils.isBlank(token)) {
+        if (StringUtils.isEmpty(token)) {
             return null;
         }
 

@@ -21,8 +21,8 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 public final class LoggingCfg implements IMergeable<LoggingCfg> {
 
 	/**
-	 * Lookup of loggers by type, built on the first getLogger call. Being transient, it is left
-	 * out of Java serialization.
+	 * Lookup of loggers by type, built on the first getLogger call after the list changes. Being
+	 * transient, it is left out of Java serialization.
 	 */
 	private transient Map<String, LoggerCfg> cache;
 
@@ -38,6 +38,7 @@ public final class LoggingCfg implements IMergeable<LoggingCfg> {
 
 	public void setLoggers(List<LoggerCfg> loggers) {
 		this.loggers = loggers;
+		this.cache = null;
 	}
 
 	@Override
@@ -53,6 +54,7 @@ public final class LoggingCfg implements IMergeable<LoggingCfg> {
 		// The other config's loggers are combined into this list through CollectionUtils.addAll,
 		// using a comparator on the "type" property.
 		this.loggers = CollectionUtils.addAll(this.loggers, other.loggers, LOGGER_COMPARATOR);
+		this.cache = null;
 	}
 
 	/**

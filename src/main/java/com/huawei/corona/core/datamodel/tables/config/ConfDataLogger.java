@@ -87,10 +87,9 @@ public class ConfDataLogger implements IDataListener<ConfRecord>
         String[] ss = VERTICAL_PATTERN.split(enumName);
         for (String status : ss)
         {
-            // This is a prefix match, so the first entry wins. For example, "0:off|1:on" with
-            // value "1" gives "on". A value of "1" would also match "10:x" if that entry came
-            // first. An empty value matches the first entry.
-            if (status.startsWith(value))
+            // The key before ":" must equal the value. For example, "0:off|1:on" with value "1"
+            // gives "on", and "10:x" does not match "1".
+            if (status.startsWith(value + ":"))
             {
                 // "1:stauts" 返回status
                 if (SEPERATOR_PATTERN.split(status).length > 1)
