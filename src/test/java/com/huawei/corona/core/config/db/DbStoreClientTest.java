@@ -40,14 +40,8 @@ public class DbStoreClientTest {
         return client.queryForMap("ConfQueryAllSQL", null, "innerIndex");
     }
 
-    @Test
-    public void transactionAndBatchesWriteTheDatabase() throws Exception {
-        final DbStoreClient<ConfRecord> client = DbStoreClientFactory.getInstance().getDbStoreClient();
-        assertSame(client, DbStoreClientFactory.getInstance().getDbStoreClient());
-        final List<String> events = new ArrayList<String>();
-        ConfRecord row = row(150, "yes");
-        ConfRecord[] batch = {row(151, "a"), row(152, "b")};
-        client.regInterceptor(new IDbStoreInterceptor() {
+    private static IDbStoreInterceptor recording(final List<String> events) {
+        return new IDbStoreInterceptor() {
             @Override
             public void onStartTranscation() {
                 events.add("start");
@@ -57,7 +51,17 @@ public class DbStoreClientTest {
             public void onCommitTranscation(String identifier) {
                 events.add("commit " + identifier);
             }
-        });
+        };
+    }
+
+    @Test
+    public void transactionAndBatchesWriteTheDatabase() throws Exception {
+        final DbStoreClient<ConfRecord> client = DbStoreClientFactory.getInstance().getDbStoreClient();
+        assertSame(client, DbStoreClientFactory.getInstance().getDbStoreClient());
+        final List<String> events = new ArrayList<String>();
+        ConfRecord row = row(150, "yes");
+        ConfRecord[] batch = {row(151, "a"), row(152, "b")};
+        client.regInterceptor(recording(events));
         try {
             client.startTranscation();
             assertFalse(client.isAutoCommit());
@@ -96,17 +100,7 @@ public class DbStoreClientTest {
     public void failedStartsAndCommitsReachTheCaller() throws Exception {
         DbStoreClient<ConfRecord> client = DbStoreClientFactory.getInstance().getDbStoreClient();
         final List<String> events = new ArrayList<String>();
-        client.regInterceptor(new IDbStoreInterceptor() {
-            @Override
-            public void onStartTranscation() {
-                events.add("start");
-            }
-
-            @Override
-            public void onCommitTranscation(String identifier) {
-                events.add("commit " + identifier);
-            }
-        });
+        client.regInterceptor(recording(events));
         try {
             client.startTranscation();
             try {
