@@ -197,9 +197,6 @@ public class ObjectSerializer implements ISerializer<byte[]> {
     @SuppressWarnings("unchecked")
     private Collection<Object> readCollection(Class<?> clazz, ByteBuffer buffer) throws SerializeException {
         List<Object> list = readCollection(buffer);
-        if (list == null) {
-            return null;
-        }
         Collection<Object> collection = (Collection<Object>) newContainer(clazz,
                 Set.class.isAssignableFrom(clazz) ? new LinkedHashSet<Object>() : new ArrayList<Object>());
         collection.addAll(list);
@@ -262,17 +259,13 @@ public class ObjectSerializer implements ISerializer<byte[]> {
             return readString(buffer);
         } else if (clazz.isArray()) {
             List<Object> collection = readCollection(buffer);
-            if (collection == null) {
-                return null;
-            } else {
-                Object objectArray = Array.newInstance(clazz.getComponentType(),
-                        collection.size());
-                int length = Array.getLength(objectArray);
-                for (int i = 0; i < length; i++) {
-                    Array.set(objectArray, i, collection.get(i));
-                }
-                return objectArray;
+            Object objectArray = Array.newInstance(clazz.getComponentType(),
+                    collection.size());
+            int length = Array.getLength(objectArray);
+            for (int i = 0; i < length; i++) {
+                Array.set(objectArray, i, collection.get(i));
             }
+            return objectArray;
         } else if (clazz.isEnum()) {
             return Enum.valueOf((Class) clazz, readString(buffer));
         } else if (isCollection(clazz)) {
