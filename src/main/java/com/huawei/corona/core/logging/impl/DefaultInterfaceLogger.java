@@ -418,8 +418,6 @@ public class DefaultInterfaceLogger extends AbstractLogger implements IInterface
 		if (pos != -1) { return msgName.substring(0, pos); }
 		pos = msgName.lastIndexOf("ReqEvent");
 		if (pos != -1) { return msgName.substring(0, pos); }
-		pos = msgName.lastIndexOf("Rsp");
-		if (pos != -1) { return msgName.substring(0, pos); }
 		pos = msgName.lastIndexOf("RspEvent");
 		if (pos != -1) { return msgName.substring(0, pos); }
 		return msgName;
