@@ -3,11 +3,12 @@ package com.huawei.corona.core.datamodel.tables.alarmpolicy;
 import com.huawei.corona.core.config.db.TableTrait;
 import com.huawei.corona.core.config.db.impl.AbstractTable;
 import com.huawei.corona.core.config.db.impl.SgpIBatisDao;
+import com.huawei.corona.core.datamodel.TableLoadPriorities;
 
 public final class AlarmPolicyTable extends AbstractTable<AlarmPolicyRecord>
 {
     public static final TableTrait TABLE_TRAIT = new TableTrait("T_ALARMPOLICY",
-            383);
+            TableLoadPriorities.CORONA);
     
     private static AlarmPolicyTable instance = new AlarmPolicyTable();
     

@@ -3,6 +3,7 @@ package com.huawei.corona.core.datamodel.tables.config;
 import com.huawei.corona.core.config.db.TableTrait;
 import com.huawei.corona.core.config.db.impl.AbstractTable;
 import com.huawei.corona.core.config.db.impl.SgpIBatisDao;
+import com.huawei.corona.core.datamodel.TableLoadPriorities;
 
 public final class ConfTable extends AbstractTable<ConfRecord>
 {
@@ -14,7 +15,7 @@ public final class ConfTable extends AbstractTable<ConfRecord>
     }
     
     public static final TableTrait TABLE_TRAIT = new TableTrait("T_CONFIG",
-            383);
+            TableLoadPriorities.CORONA);
     
     /**
      * There are two independent unique keys: innerIndex alone, and the combination of configName,

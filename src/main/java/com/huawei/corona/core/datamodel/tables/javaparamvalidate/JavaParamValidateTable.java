@@ -3,6 +3,7 @@ package com.huawei.corona.core.datamodel.tables.javaparamvalidate;
 import com.huawei.corona.core.config.db.TableTrait;
 import com.huawei.corona.core.config.db.impl.AbstractTable;
 import com.huawei.corona.core.config.db.impl.SgpIBatisDao;
+import com.huawei.corona.core.datamodel.TableLoadPriorities;
 
 public final class JavaParamValidateTable
     extends AbstractTable<JavaParamValidateRecord>
@@ -11,7 +12,7 @@ public final class JavaParamValidateTable
      * Only the query-all statement is named; the insert, delete and update ids are empty.
      */
     public static final TableTrait TABLE_TRAIT = new TableTrait("T_JAVAPARAMETERVALIDATE",
-        383);
+        TableLoadPriorities.CORONA);
 
     /**
      * At most one record per className and fieldName pair.

@@ -3,10 +3,11 @@ package com.huawei.corona.core.datamodel.tables.node;
 import com.huawei.corona.core.config.db.TableTrait;
 import com.huawei.corona.core.config.db.impl.AbstractTable;
 import com.huawei.corona.core.config.db.impl.SgpIBatisDao;
+import com.huawei.corona.core.datamodel.TableLoadPriorities;
 
 public final class NodeTable extends AbstractTable<NodeRecord>
 {
-    public static final TableTrait TABLE_TRAIT = new TableTrait("T_NODE", 383);
+    public static final TableTrait TABLE_TRAIT = new TableTrait("T_NODE", TableLoadPriorities.CORONA);
 
     /**
      * Two separate unique keys: nodeIndex alone, and the nodeType plus nodeId pair.

@@ -3,12 +3,13 @@ package com.huawei.corona.core.datamodel.tables.statistic;
 import com.huawei.corona.core.config.db.TableTrait;
 import com.huawei.corona.core.config.db.impl.AbstractTable;
 import com.huawei.corona.core.config.db.impl.SgpIBatisDao;
+import com.huawei.corona.core.datamodel.TableLoadPriorities;
 
 public final class StatisticConfigTable
     extends AbstractTable<StatisticConfigRecord>
 {
     public static final TableTrait TABLE_TRAIT = new TableTrait("T_STATISTICCONFIG",
-        383);
+        TableLoadPriorities.CORONA);
 
     /**
      * innerIndex alone identifies a record.
