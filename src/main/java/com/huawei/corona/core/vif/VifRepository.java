@@ -1,6 +1,7 @@
 package com.huawei.corona.core.vif;
 
 import com.huawei.corona.core.util.CoronaStringUtils;
+import com.huawei.corona.core.vif.constant.VifStatus;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -185,7 +186,7 @@ public final class VifRepository {
 
         // Only status 0 (connected) and 1 (disconnected) stay stored. Status 2 (deleted) and
         // unknown values are left out, which removes the interface.
-        if (1 == vi.getLinkInfo().getStatus() || 0 == vi.getLinkInfo().getStatus()) {
+        if (VifStatus.DISCONN == vi.getLinkInfo().getStatus() || VifStatus.NORMAL == vi.getLinkInfo().getStatus()) {
             col.add(vi);
             vi.regMBean();
         }

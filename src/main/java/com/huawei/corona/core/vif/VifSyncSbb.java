@@ -5,6 +5,7 @@ import com.huawei.corona.core.logging.LogManager;
 import com.huawei.corona.core.logging.constant.DebugType;
 import com.huawei.corona.core.otp.OtpStatusSubscriber;
 import com.huawei.corona.core.util.CollectionUtils;
+import com.huawei.corona.core.vif.constant.SyncStyle;
 import com.huawei.corona.core.vif.message.VifSyncEvent;
 import com.huawei.sgp.core.sbb.AbstractSbb;
 import com.huawei.sgp.om.mm2conn.event.InterLongConnStatusReqEvent;
@@ -28,10 +29,10 @@ public class VifSyncSbb extends AbstractSbb {
         LOG.debug(DebugType.DFT_MSG_RECV, VifSyncSbb.class.getName(),
                 (String) event.getServiceHeader().getTraceUniqueId().getValue(), "Received vif sync event", "from",
                 event.getSrcAddr().getNodeType(), "-", event.getSrcAddr().getNodeID(), "sync style is",
-                (1 == event.getSyncStyle() ? "FULL" : "INCREAMENTAL"), ", vif count is", synced.size());
+                (SyncStyle.FULL == event.getSyncStyle() ? "FULL" : "INCREAMENTAL"), ", vif count is", synced.size());
 
         // 全量同步的话，需要单独处理
-        if (1 == event.getSyncStyle()) {
+        if (SyncStyle.FULL == event.getSyncStyle()) {
             // An empty full sync goes through clear(node), so listeners get onDelete for the node
             // rather than onSynchronize.
             if (CollectionUtils.isEmpty(synced)) {
