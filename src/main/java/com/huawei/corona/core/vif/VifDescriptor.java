@@ -2,6 +2,9 @@ package com.huawei.corona.core.vif;
 
 import com.huawei.corona.core.load.singleton.FastSingletonLoader;
 import com.huawei.corona.core.load.singleton.ISingletonLoader;
+import com.huawei.corona.core.vif.constant.ConnectType;
+import com.huawei.corona.core.vif.constant.TransmitType;
+import com.huawei.corona.core.vif.constant.VifStatus;
 
 /**
  * <p><b>L2SS:</b> 载入VIF描述信息。
@@ -44,9 +47,9 @@ public class VifDescriptor {
         // Codes follow ILinkInfo.getConnectType: 0 is server and 1 is client. Any other value,
         // such as -1, gives "-1:Unknown".
         switch (connType) {
-            case 0:
+            case ConnectType.SERVER:
                 return new StringBuilder(String.valueOf(connType)).append(":Server").toString();
-            case 1:
+            case ConnectType.CLIENT:
                 return new StringBuilder(String.valueOf(connType)).append(":Client").toString();
             default:
                 return new StringBuilder(String.valueOf(connType)).append(":Unknown").toString();
@@ -59,11 +62,11 @@ public class VifDescriptor {
     public String getTransTypeDesc(byte transType) {
         // 0 means both directions, 1 means receive only and 2 means send only.
         switch (transType) {
-            case 0:
+            case TransmitType.RECV_SEND:
                 return new StringBuilder(String.valueOf(transType)).append(":Both Receive and Send").toString();
-            case 1:
+            case TransmitType.RECV_ONLY:
                 return new StringBuilder(String.valueOf(transType)).append(":Receive only").toString();
-            case 2:
+            case TransmitType.SEND_ONLY:
                 return new StringBuilder(String.valueOf(transType)).append(":Send only").toString();
             default:
                 return new StringBuilder(String.valueOf(transType)).append(":Unknown").toString();
@@ -77,11 +80,11 @@ public class VifDescriptor {
         // VifRepository keeps only status 0 or 1. An interface reported here as "2:Deleted" is one
         // the repository drops on its next update.
         switch (status) {
-            case 0:
+            case VifStatus.NORMAL:
                 return new StringBuilder(String.valueOf(status)).append(":Connected").toString();
-            case 1:
+            case VifStatus.DISCONN:
                 return new StringBuilder(String.valueOf(status)).append(":Disconnected").toString();
-            case 2:
+            case VifStatus.DELETE:
                 return new StringBuilder(String.valueOf(status)).append(":Deleted").toString();
             default:
                 return new StringBuilder(String.valueOf(status)).append(":Unknown").toString();
