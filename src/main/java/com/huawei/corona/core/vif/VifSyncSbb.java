@@ -27,7 +27,7 @@ public class VifSyncSbb extends AbstractSbb {
     public void onVifSyncEvent(VifSyncEvent event) {
         Collection<? extends IVifInfo> synced = event.getInterfaces();
         LOG.debug(DebugType.DFT_MSG_RECV, VifSyncSbb.class.getName(),
-                (String) event.getServiceHeader().getTraceUniqueId().getValue(), "Received vif sync event", "from",
+                event.getServiceHeader().getTraceUniqueId().getValue(), "Received vif sync event", "from",
                 event.getSrcAddr().getNodeType(), "-", event.getSrcAddr().getNodeID(), "sync style is",
                 (SyncStyle.FULL == event.getSyncStyle() ? "FULL" : "INCREAMENTAL"), ", vif count is", synced.size());
 

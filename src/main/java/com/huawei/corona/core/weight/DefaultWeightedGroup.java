@@ -44,7 +44,7 @@ public class DefaultWeightedGroup<T> implements IWeightedGroup<T> {
     private double sum() {
         double sum = 0;
         for (WeightedElement<T> item : elements) {
-            sum += (double) item.getWeight();
+            sum += item.getWeight();
         }
         return sum;
     }
