@@ -162,9 +162,7 @@ public final class VifRepository {
     }
 
     private String getNodeInfo(int nodeType, int nodeId) {
-        String key = CoronaStringUtils.concat("_", new String[] { String.valueOf(nodeType), String.valueOf(nodeId) });
-
-        return key;
+        return CoronaStringUtils.concat("_", new String[] { String.valueOf(nodeType), String.valueOf(nodeId) });
     }
 
     /**

@@ -11,8 +11,7 @@ public class DefaultWeightedGroup<T> implements IWeightedGroup<T> {
 
     @Override
     public void addElement(T value, int weight) {
-        WeightedElement<T> we = new WeightedElement<T>(value, weight);
-        elements.add(we);
+        elements.add(new WeightedElement<T>(value, weight));
         // Every add changes the total, so all limits are recomputed.
         updateRange();
     }

@@ -66,8 +66,7 @@ public class DateTimeTokenizer implements IIdTokenizer {
 
     @Override
     public void nextValue(StringBuilder sb) {
-        String timestampStr = TimestampUtils.getTimestamp(pattern, timeZone);
-        sb.append(timestampStr);
+        sb.append(TimestampUtils.getTimestamp(pattern, timeZone));
     }
 
     private String initPattern(String[] params) {
