@@ -294,34 +294,34 @@ public class DefaultParamValidate extends ParamValidate {
     /**
      * 判断是否基本类型
      *
-     * @param param 字段类类型
+     * @param type 字段类类型
      * @return true-是基本类型 false-不是基本类型
      */
-    protected final boolean isBasicType(Class<?> param) {
-        return String.class.equals(param) || param.isPrimitive() || isInteger(param) || isFloat(param);
+    protected final boolean isBasicType(Class<?> type) {
+        return String.class.equals(type) || type.isPrimitive() || isInteger(type) || isFloat(type);
     }
 
     /**
      * 判断是否为Float、Double类型
      *
-     * @param param 字段类类型
+     * @param type 字段类类型
      * @return true-是 false-不是
      */
-    private boolean isFloat(Class<?> param) {
-        return Float.class.equals(param) || Double.class.equals(param);
+    private boolean isFloat(Class<?> type) {
+        return Float.class.equals(type) || Double.class.equals(type);
     }
 
     /**
      * 判断是否为Integer、Byte、Short、Long类型
      *
-     * @param param 字段类类型
+     * @param type 字段类类型
      * @return true-是 false-不是
      */
-    private boolean isInteger(Class<?> param) {
-        return Integer.class.equals(param)
-                || Byte.class.equals(param)
-                || Short.class.equals(param)
-                || Long.class.equals(param);
+    private boolean isInteger(Class<?> type) {
+        return Integer.class.equals(type)
+                || Byte.class.equals(type)
+                || Short.class.equals(type)
+                || Long.class.equals(type);
     }
 
 }
