@@ -84,8 +84,8 @@ public class ConfDataLogger implements IDataListener<ConfRecord>
             return value;
         }
         
-        String[] ss = VERTICAL_PATTERN.split(enumName);
-        for (String status : ss)
+        String[] entries = VERTICAL_PATTERN.split(enumName);
+        for (String status : entries)
         {
             // The key before ":" must equal the value. For example, "0:off|1:on" with value "1"
             // gives "on", and "10:x" does not match "1".
