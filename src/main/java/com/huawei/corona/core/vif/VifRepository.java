@@ -1,6 +1,7 @@
 package com.huawei.corona.core.vif;
 
 import com.huawei.corona.core.util.CoronaStringUtils;
+import com.huawei.corona.core.vif.constant.VifStatus;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -161,9 +162,7 @@ public final class VifRepository {
     }
 
     private String getNodeInfo(int nodeType, int nodeId) {
-        String key = CoronaStringUtils.concat("_", new String[] { String.valueOf(nodeType), String.valueOf(nodeId) });
-
-        return key;
+        return CoronaStringUtils.concat("_", new String[] { String.valueOf(nodeType), String.valueOf(nodeId) });
     }
 
     /**
@@ -185,7 +184,7 @@ public final class VifRepository {
 
         // Only status 0 (connected) and 1 (disconnected) stay stored. Status 2 (deleted) and
         // unknown values are left out, which removes the interface.
-        if (1 == vi.getLinkInfo().getStatus() || 0 == vi.getLinkInfo().getStatus()) {
+        if (VifStatus.DISCONN == vi.getLinkInfo().getStatus() || VifStatus.NORMAL == vi.getLinkInfo().getStatus()) {
             col.add(vi);
             vi.regMBean();
         }
