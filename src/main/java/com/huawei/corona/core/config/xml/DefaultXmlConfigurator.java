@@ -175,7 +175,7 @@ public class DefaultXmlConfigurator<T extends IExtensibleConfig> implements IXml
     /**
      * 配置文件解析器
      */
-    private final IXmlParser<T> paser;
+    private final IXmlParser<T> parser;
 
     /**
      * 缺省的根配置对象。该对象在XML文件的根配置对象为null时使用。
@@ -188,9 +188,9 @@ public class DefaultXmlConfigurator<T extends IExtensibleConfig> implements IXml
     private Map<Class<? extends IExtensibleConfig>, IExtensibleConfig> configs =
             new HashMap<Class<? extends IExtensibleConfig>, IExtensibleConfig>();
 
-    public DefaultXmlConfigurator(IXmlParser<T> paser) {
-        this.paser = paser;
-        this.defaultRootConfig = initDefaultRootConfig(paser.getRootType());
+    public DefaultXmlConfigurator(IXmlParser<T> parser) {
+        this.parser = parser;
+        this.defaultRootConfig = initDefaultRootConfig(parser.getRootType());
     }
 
     private T initDefaultRootConfig(Class<T> rootType) {
@@ -215,7 +215,7 @@ public class DefaultXmlConfigurator<T extends IExtensibleConfig> implements IXml
 
     @Override
     public T getRootConfig() {
-        T config = getConfig(paser.getRootType());
+        T config = getConfig(parser.getRootType());
 
         if (config != null) {
             return config;
@@ -252,7 +252,7 @@ public class DefaultXmlConfigurator<T extends IExtensibleConfig> implements IXml
         // Clears paths recorded by an earlier load on this thread; otherwise those files would be
         // skipped now.
         CONFIG_FILENAMES.get().clear();
-        load(temp, file, charset, paser);
+        load(temp, file, charset, parser);
         configs = temp;
     }
 
