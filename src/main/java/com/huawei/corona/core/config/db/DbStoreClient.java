@@ -311,12 +311,12 @@ public class DbStoreClient<T>
         }
     }
 
-    public Map<String, String> queryForMap(String sqlID, Object paramObject, String keyProp, String valuePro)
+    public Map<String, String> queryForMap(String sqlID, Object paramObject, String keyProp, String valueProp)
         throws SQLException
     {
         try
         {
-            return sqlMapClient.queryForMap(sqlID, paramObject, keyProp, valuePro);
+            return sqlMapClient.queryForMap(sqlID, paramObject, keyProp, valueProp);
         }
         catch (SQLException e)
         {

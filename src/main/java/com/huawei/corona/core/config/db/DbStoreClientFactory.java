@@ -47,9 +47,9 @@ public abstract class DbStoreClientFactory
         return createDbStoreClient();
     }
 
-    public <T> DbStoreClient<T> getDbStoreClient(String dbSourdeName)
+    public <T> DbStoreClient<T> getDbStoreClient(String dbSourceName)
     {
-        return createDbStoreClient(dbSourdeName);
+        return createDbStoreClient(dbSourceName);
     }
 
     protected <T> DbStoreClient<T> createDbStoreClient()
@@ -57,8 +57,8 @@ public abstract class DbStoreClientFactory
         return new DbStoreClient<T>();
     }
 
-    protected <T> DbStoreClient<T> createDbStoreClient(String dbSourdeName)
+    protected <T> DbStoreClient<T> createDbStoreClient(String dbSourceName)
     {
-        return new DbStoreClient<T>(dbSourdeName);
+        return new DbStoreClient<T>(dbSourceName);
     }
 }
