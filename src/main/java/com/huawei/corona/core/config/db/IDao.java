@@ -12,15 +12,15 @@ import java.util.Collection;
 public interface IDao<T extends IRecord<T>>
 {
     /**
-     * Most operations come in two forms: one with an explicit data source name and one without.
+     * Most operations come in two forms: one with an explicit statement id and one without.
      */
-    void insert(String dbSourceName, T obj)
+    void insert(String sqlId, T obj)
         throws ConfigException;
 
     void insert(T obj)
         throws ConfigException;
 
-    void batchInsert(String dbSourceName, T[] objs)
+    void batchInsert(String sqlId, T[] objs)
         throws ConfigException;
 
     void batchInsert(T[] objs)
@@ -29,45 +29,45 @@ public interface IDao<T extends IRecord<T>>
     /**
      * Delete, batch delete and query take any object as the key or condition, not only T.
      */
-    void delete(String dbSourceName, Object record)
+    void delete(String sqlId, Object record)
         throws ConfigException;
 
     void delete(Object record)
         throws ConfigException;
 
-    void batchDelete(String dbSourceName, Object[] records)
+    void batchDelete(String sqlId, Object[] records)
         throws ConfigException;
 
     void batchDelete(Object[] records)
         throws ConfigException;
 
-    void update(String dbSourceName, T obj)
+    void update(String sqlId, T obj)
         throws ConfigException;
 
     void update(T obj)
         throws ConfigException;
 
-    void batchUpdate(String dbSourceName, T[] objs)
+    void batchUpdate(String sqlId, T[] objs)
         throws ConfigException;
 
     void batchUpdate(T[] objs)
         throws ConfigException;
 
-    Collection<T> query(String dbSourceName, Object record)
+    Collection<T> query(String sqlId, Object record)
         throws ConfigException;
 
-    T querySingle(String dbSourceName, Object record)
+    T querySingle(String sqlId, Object record)
         throws ConfigException;
 
     Collection<T> query(Object record)
         throws ConfigException;
 
     /**
-     * Only queryAll has no parameter, and execute has only the form with a data source name.
+     * Only queryAll has no parameter, and execute has only the form with a statement id.
      */
     Collection<T> queryAll()
         throws ConfigException;
 
-    void execute(String dbSourceName, Object record)
+    void execute(String sqlId, Object record)
         throws ConfigException;
 }
