@@ -11,9 +11,9 @@ public interface IDbConfigurator
     void init();
 
     /**
-     * One form takes an identifier; the other loads without one.
+     * One form loads the named table; the other loads every table.
      */
-    void load(String mId);
+    void load(String tableName);
 
     void load();
 
