@@ -4,7 +4,7 @@ import java.util.Collection;
 
 /**
  * A table of records reached through unique and nonunique indexes. The writes report success as a
- * boolean, and some accept an async flag.
+ * boolean, and some accept a flag allowing an insert to update or an update to insert.
  */
 public interface ITable<T extends IRecord<T>>
 {
@@ -15,11 +15,11 @@ public interface ITable<T extends IRecord<T>>
 
     boolean insert(T record);
 
-    boolean insert(T record, boolean async);
+    boolean insert(T record, boolean allowUpdate);
 
     boolean insert(Collection<T> records);
 
-    boolean insert(Collection<T> records, boolean async);
+    boolean insert(Collection<T> records, boolean allowUpdate);
 
     boolean delete(String fieldValue);
 
@@ -41,17 +41,17 @@ public interface ITable<T extends IRecord<T>>
 
     boolean update(IIndexId id, T record);
 
-    boolean update(T record, boolean async);
+    boolean update(T record, boolean allowInsert);
 
-    boolean update(IIndexId id, T record, boolean async);
+    boolean update(IIndexId id, T record, boolean allowInsert);
 
     boolean update(Collection<T> records);
 
     boolean update(IIndexId id, Collection<T> records);
 
-    boolean update(Collection<T> records, boolean async);
+    boolean update(Collection<T> records, boolean allowInsert);
 
-    boolean update(IIndexId id, Collection<T> records, boolean async);
+    boolean update(IIndexId id, Collection<T> records, boolean allowInsert);
 
     Collection<T> queryAll();
 
@@ -110,7 +110,7 @@ public interface ITable<T extends IRecord<T>>
      */
     void refresh();
 
-    void refresh(boolean async);
+    void refresh(boolean isRelate);
 
     /**
      * The registry's refer calls this on the master with the slave, then calls relatedWith with
