@@ -192,7 +192,7 @@ final class DummyTableMock<T extends IRecord<T>> implements ITable<T>
      * {@inheritDoc}
      */
     @Override
-    public boolean update(T record, boolean insertOnExist)
+    public boolean update(T record, boolean insertOnNotExist)
     {
         return false;
     }
@@ -228,7 +228,7 @@ final class DummyTableMock<T extends IRecord<T>> implements ITable<T>
      * {@inheritDoc}
      */
     @Override
-    public boolean update(Collection<T> records, boolean insertOnExist)
+    public boolean update(Collection<T> records, boolean insertOnNotExist)
     {
         return false;
     }
