@@ -287,9 +287,9 @@ public abstract class AbstractTable<T extends IRecord<T>> implements ITable<T>
 
     
     @Override
-    public <R extends IRecord<R>> void referredBy(ITable<R> refered, String... fieldNames)
+    public <R extends IRecord<R>> void referredBy(ITable<R> referer, String... fieldNames)
     {
-        if (refered == null || ArrayUtils.isEmpty(fieldNames))
+        if (referer == null || ArrayUtils.isEmpty(fieldNames))
         {
             return;
         }
@@ -302,7 +302,7 @@ public abstract class AbstractTable<T extends IRecord<T>> implements ITable<T>
             tables = new HashSet<ITable<?>>();
             referers.put(indexId, tables);
         }
-        tables.add(refered);
+        tables.add(referer);
         // The referenced side always gets a unique index on the shared fields, filled from this
         // table's current records. delete0 skips referers whose id has no unique index here.
         if (!uniqueIndexes.containsKey(indexId))
@@ -312,12 +312,12 @@ public abstract class AbstractTable<T extends IRecord<T>> implements ITable<T>
             addUniqueIndex(indexer);
         }
         // An existing nonunique or unique index on the referring table is reused as is.
-        IIndex<R> index = refered.getNonuniqueIndex(indexId);
+        IIndex<R> index = referer.getNonuniqueIndex(indexId);
         if (index != null)
         {
             return;
         }
-        index = refered.getUniqueIndex(indexId);
+        index = referer.getUniqueIndex(indexId);
         if (index != null)
         {
             return;
@@ -325,8 +325,8 @@ public abstract class AbstractTable<T extends IRecord<T>> implements ITable<T>
         INonuniqueIndex<R> indexer = new DefaultNonuniqueIndex<R>(indexId);
         // The new index is filled from the referring table's current records before it is
         // registered, so cascading deletes can match them at once.
-        indexer.refresh(refered.queryAll());
-        refered.addNonuniqueIndex(indexer);
+        indexer.refresh(referer.queryAll());
+        referer.addNonuniqueIndex(indexer);
     }
 
     
@@ -1387,11 +1387,11 @@ public abstract class AbstractTable<T extends IRecord<T>> implements ITable<T>
      * 通知数据监听器
      *
      */
-    private void notifyDataListeners(Collection<? extends IDataListener<T>> dataListeners1)
+    private void notifyDataListeners(Collection<? extends IDataListener<T>> listeners)
     {
-        if (!CollectionUtils.isEmpty(dataListeners1))
+        if (!CollectionUtils.isEmpty(listeners))
         {
-            for (IDataListener<T> listener : dataListeners1)
+            for (IDataListener<T> listener : listeners)
             {
                 try
                 {
