@@ -359,9 +359,9 @@ public class SgpIBatisDao<T extends IRecord<T>> implements IDao<T>
     {
         try
         {
-            // Because of erasure this cast is unchecked, so a row of the wrong type fails only
-            // where the caller uses it.
-            return (T)getDbStoreClient().queryForObject(sqlId, record);
+            // Because of erasure the row type is not checked, so a row of the wrong type fails
+            // only where the caller uses it.
+            return getDbStoreClient().queryForObject(sqlId, record);
         }
         catch(Exception e)
         {
