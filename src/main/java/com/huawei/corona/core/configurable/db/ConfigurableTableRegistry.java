@@ -51,10 +51,10 @@ public class ConfigurableTableRegistry extends DefaultTableRegistry
 
         // Listeners are created once, and the same instances are added to every registered table,
         // even when no table entries are configured.
-        Collection<ILoadListener> loadListners = createLoadListeners(dc);
+        Collection<ILoadListener> loadListeners = createLoadListeners(dc);
         for (ITable<?> table : this.getTables())
         {
-            addLoadListeners(table, loadListners);
+            addLoadListeners(table, loadListeners);
         }
 
         List<TableCfg> tcs = dc.getTables();
@@ -111,10 +111,10 @@ public class ConfigurableTableRegistry extends DefaultTableRegistry
     private Collection<ILoadListener> createLoadListeners(DatabaseCfg dc)
     {
         List<String> llcs = dc.getLoadListeners();
-        Collection<ILoadListener> loadListners;
+        Collection<ILoadListener> loadListeners;
         if (!CollectionUtils.isEmpty(llcs))
         {
-            loadListners = new ArrayList<>();
+            loadListeners = new ArrayList<>();
             for (String llc : llcs)
             {
                 llc = StringUtils.trim(llc);
@@ -127,7 +127,7 @@ public class ConfigurableTableRegistry extends DefaultTableRegistry
 
                 try
                 {
-                    loadListners.add(type.newInstance());
+                    loadListeners.add(type.newInstance());
                 }
                 catch (Exception e)
                 {
@@ -137,15 +137,15 @@ public class ConfigurableTableRegistry extends DefaultTableRegistry
         }
         else
         {
-            loadListners = Collections.emptyList();
+            loadListeners = Collections.emptyList();
         }
 
-        return loadListners;
+        return loadListeners;
     }
 
-    private void addLoadListeners(ITable<?> table, Collection<ILoadListener> loadListners)
+    private void addLoadListeners(ITable<?> table, Collection<ILoadListener> loadListeners)
     {
-        for (ILoadListener listener : loadListners)
+        for (ILoadListener listener : loadListeners)
         {
             table.addLoadListener(listener);
         }
