@@ -353,7 +353,6 @@ public class SgpIBatisDao<T extends IRecord<T>> implements IDao<T>
      * Failures are wrapped in ConfigException, as in the other methods.
      */
     @Override
-    @SuppressWarnings("unchecked")
     public T querySingle(String sqlId, Object record)
         throws ConfigException
     {
