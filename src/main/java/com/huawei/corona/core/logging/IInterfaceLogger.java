@@ -11,18 +11,18 @@ import com.huawei.sgp.core.sbb.otpv2.EventV2;
  */
 public interface IInterfaceLogger extends ILogger {
     /**
-     * Versions 1 and 2 of both message kinds each get an overload with counter code and trace ID.
+     * Versions 1 and 2 of both message kinds each get an overload with direction and result.
      */
-    public abstract void log(Event msg, String counterCode, String traceUniqueID);
+    public abstract void log(Event msg, String direction, String result);
 
-    public abstract void log(OtpMessage msg, String counterCode, String traceUniqueID);
+    public abstract void log(OtpMessage msg, String direction, String result);
 
-    public abstract void log(EventV2 msg, String counterCode, String traceUniqueID);
+    public abstract void log(EventV2 msg, String direction, String result);
 
-    public abstract void log(OtpMessageV2 msg, String counterCode, String traceUniqueID);
+    public abstract void log(OtpMessageV2 msg, String direction, String result);
 
     /**
-     * These two forms take no counter code or trace ID.
+     * These two forms take no direction or result.
      */
     public abstract void log(EventV2 msg);
 

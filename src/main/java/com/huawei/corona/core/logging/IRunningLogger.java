@@ -8,18 +8,18 @@ package com.huawei.corona.core.logging;
 public interface IRunningLogger extends ILogger {
 
     /**
-     * Each level has a suppressible twin taking a suppressCode. counterCode and traceUniqueID come
-     * before the free-form messages.
+     * Each level has a suppressible twin taking a suppressCode first. staticInfo and
+     * messageTemplate come before the template's variables.
      */
-    public abstract void info(String counterCode, String traceUniqueID, Object... messages);
+    public abstract void info(String staticInfo, String messageTemplate, Object... variables);
 
-    public abstract void suppressibleInfo(String counterCode, String suppressCode, String traceUniqueID, Object... messages);
+    public abstract void suppressibleInfo(String suppressCode, String staticInfo, String messageTemplate, Object... variables);
 
-    public abstract void warn(String counterCode, String traceUniqueID, Object... messages);
+    public abstract void warn(String staticInfo, String messageTemplate, Object... variables);
 
-    public abstract void suppressibleWarn(String counterCode, String suppressCode, String traceUniqueID, Object... messages);
+    public abstract void suppressibleWarn(String suppressCode, String staticInfo, String messageTemplate, Object... variables);
 
-    public abstract void error(String counterCode, String traceUniqueID, Object... messages);
+    public abstract void error(String staticInfo, String messageTemplate, Object... variables);
 
-    public abstract void suppressibleError(String counterCode, String suppressCode, String traceUniqueID, Object... messages);
+    public abstract void suppressibleError(String suppressCode, String staticInfo, String messageTemplate, Object... variables);
 }

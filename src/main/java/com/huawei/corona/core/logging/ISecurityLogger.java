@@ -6,9 +6,9 @@ package com.huawei.corona.core.logging;
  */
 public interface ISecurityLogger extends ILogger {
     /**
-     * The class name and log type are given on every call, not fixed per logger.
+     * The static info and SP ID are given on every call, not fixed per logger.
      */
-    public abstract void info(String className, String logType, String bodyFormat, Object... arguments);
+    public abstract void info(String staticInfo, String messageTemplate, String spID, Object... variables);
 
-    public abstract void error(String className, String logType, String bodyFormat, Object... arguments);
+    public abstract void error(String staticInfo, String messageTemplate, String spID, Object... variables);
 }
