@@ -15,31 +15,31 @@ public interface IDebugLogger extends ILogger {
     public abstract boolean isDebugEnabled();
 
     /**
-     * In DefaultDebugLogger, counterCode names the class whose stack frame supplies the class and
+     * In DefaultDebugLogger, className names the class whose stack frame supplies the class and
      * line fields of the record.
      */
-    public abstract void debug(DebugType debugType, String counterCode, String traceUniqueID, Object... messages);
+    public abstract void debug(DebugType debugType, String className, String traceUniqueID, Object... messages);
 
-    public abstract void error(DebugType debugType, String counterCode, String traceUniqueID, Object... messages);
+    public abstract void error(DebugType debugType, String className, String traceUniqueID, Object... messages);
 
     /**
      * In DefaultDebugLogger, a CoronaException is logged without the variables; other throwables
      * are logged with them.
      */
-    public abstract void error(DebugType debugType, String counterCode, String traceUniqueID, Throwable throwable, Object... variables);
+    public abstract void error(DebugType debugType, String className, String traceUniqueID, Throwable throwable, Object... variables);
 
-    public abstract void error(DebugType debugType, String counterCode, String traceUniqueID, IResultCode resultCode, Object... variables);
+    public abstract void error(DebugType debugType, String className, String traceUniqueID, IResultCode resultCode, Object... variables);
 
     /**
      * The suppressible forms log only when suppressCode is blank or the suppression cache allows
      * it.
      */
-    public abstract void suppressibleError(DebugType debugType, String counterCode, String suppressCode,
+    public abstract void suppressibleError(DebugType debugType, String className, String suppressCode,
                                            String traceUniqueID, Object... messages);
 
-    public abstract void suppressibleError(DebugType debugType, String counterCode, String suppressCode,
+    public abstract void suppressibleError(DebugType debugType, String className, String suppressCode,
                                            String traceUniqueID, Throwable throwable, Object... variables);
 
-    public abstract void suppressibleError(DebugType debugType, String counterCode, String suppressCode,
+    public abstract void suppressibleError(DebugType debugType, String className, String suppressCode,
                                            String traceUniqueID, IResultCode resultCode, Object... variables);
 }

@@ -36,7 +36,7 @@ public class DefaultDebugLogger extends AbstractLogger implements IDebugLogger {
     }
 
     @Override
-    public void debug(DebugType debugType, String counterCode, String traceUniqueID, Object... messages) {
+    public void debug(DebugType debugType, String className, String traceUniqueID, Object... messages) {
         SGPLog logger = this.getLogger();
         // Returns before the stack walk and string building when debug is off.
         if (!logger.isDebugEnabled()) {
@@ -44,28 +44,28 @@ public class DefaultDebugLogger extends AbstractLogger implements IDebugLogger {
         }
 
         StringBuilder buffer = this.getClearBuffer();
-        this.buildLogRecord(buffer, "debug", debugType, counterCode, traceUniqueID, messages);
+        this.buildLogRecord(buffer, "debug", debugType, className, traceUniqueID, messages);
         buffer.append(SystemUtils.LINE_SEPARATOR); // 增加换行
 
         logger.debug(buffer.toString());
     }
 
     @Override
-    public void error(DebugType debugType, String counterCode, String traceUniqueID, Object... messages) {
+    public void error(DebugType debugType, String className, String traceUniqueID, Object... messages) {
         SGPLog logger = this.getLogger();
         if (!logger.isErrorEnabled()) {
             return;
         }
 
         StringBuilder buffer = this.getClearBuffer();
-        this.buildLogRecord(buffer, "error", debugType, counterCode, traceUniqueID, messages);
+        this.buildLogRecord(buffer, "error", debugType, className, traceUniqueID, messages);
         buffer.append(SystemUtils.LINE_SEPARATOR); // 增加换行
 
         logger.error(buffer.toString());
     }
 
     @Override
-    public void error(DebugType debugType, String counterCode, String traceUniqueID, Throwable throwable,
+    public void error(DebugType debugType, String className, String traceUniqueID, Throwable throwable,
             Object... variables) {
         SGPLog logger = this.getLogger();
         if (!logger.isErrorEnabled()) {
@@ -76,10 +76,10 @@ public class DefaultDebugLogger extends AbstractLogger implements IDebugLogger {
         // For a CoronaException the variables are left out of the record; the throwable still goes
         // to the logger.
         if (throwable instanceof CoronaException) {
-            this.buildLogRecord(buffer, "error", debugType, counterCode, traceUniqueID);
+            this.buildLogRecord(buffer, "error", debugType, className, traceUniqueID);
             this.appendLogRecord(buffer, throwable);
         } else {
-            this.buildLogRecord(buffer, "error", debugType, counterCode, traceUniqueID);
+            this.buildLogRecord(buffer, "error", debugType, className, traceUniqueID);
             this.appendLogRecord(buffer, throwable);
             this.appendLogRecord(buffer, variables);
         }
@@ -89,7 +89,7 @@ public class DefaultDebugLogger extends AbstractLogger implements IDebugLogger {
     }
 
     @Override
-    public void error(DebugType debugType, String counterCode, String traceUniqueID, IResultCode resultCode,
+    public void error(DebugType debugType, String className, String traceUniqueID, IResultCode resultCode,
             Object... variables) {
         SGPLog logger = this.getLogger();
         if (!logger.isErrorEnabled()) {
@@ -97,7 +97,7 @@ public class DefaultDebugLogger extends AbstractLogger implements IDebugLogger {
         }
 
         StringBuilder buffer = this.getClearBuffer();
-        this.buildLogRecord(buffer, "error", debugType, counterCode, traceUniqueID);
+        this.buildLogRecord(buffer, "error", debugType, className, traceUniqueID);
         this.appendLogRecord(buffer, resultCode);
         this.appendLogRecord(buffer, variables);
         buffer.append(SystemUtils.LINE_SEPARATOR); // 增加换行
@@ -106,32 +106,32 @@ public class DefaultDebugLogger extends AbstractLogger implements IDebugLogger {
     }
 
     @Override
-    public void suppressibleError(DebugType debugType, String counterCode, String suppressCode, String traceUniqueID,
+    public void suppressibleError(DebugType debugType, String className, String suppressCode, String traceUniqueID,
             Object... messages) {
         // Logs when suppressCode is blank or when the cache's suppress returns true; otherwise the
         // record is dropped.
         if (StringUtils.isBlank(suppressCode) || SUPPRESION_CACHE.suppress(suppressCode)) {
-            this.error(debugType, counterCode, traceUniqueID, messages);
+            this.error(debugType, className, traceUniqueID, messages);
         }
     }
 
     @Override
-    public void suppressibleError(DebugType debugType, String counterCode, String suppressCode, String traceUniqueID,
+    public void suppressibleError(DebugType debugType, String className, String suppressCode, String traceUniqueID,
             Throwable throwable, Object... variables) {
         if (StringUtils.isBlank(suppressCode) || SUPPRESION_CACHE.suppress(suppressCode)) {
-            this.error(debugType, counterCode, traceUniqueID, throwable, variables);
+            this.error(debugType, className, traceUniqueID, throwable, variables);
         }
     }
 
     @Override
-    public void suppressibleError(DebugType debugType, String counterCode, String suppressCode, String traceUniqueID,
+    public void suppressibleError(DebugType debugType, String className, String suppressCode, String traceUniqueID,
             IResultCode resultCode, Object... variables) {
         if (StringUtils.isBlank(suppressCode) || SUPPRESION_CACHE.suppress(suppressCode)) {
-            this.error(debugType, counterCode, traceUniqueID, resultCode, variables);
+            this.error(debugType, className, traceUniqueID, resultCode, variables);
         }
     }
 
-    private void buildLogRecord(StringBuilder buffer, String logLevel, DebugType debugType, String counterCode,
+    private void buildLogRecord(StringBuilder buffer, String logLevel, DebugType debugType, String className,
             String traceUniqueID, Object... messages) {
         // Cleared here too, so the record starts empty whatever buffer is passed in.
         buffer.setLength(0);
@@ -141,7 +141,7 @@ public class DefaultDebugLogger extends AbstractLogger implements IDebugLogger {
           .append(traceUniqueID).append("|"); // NOSONAR
         // Example: level "error", type DFT_MSG_SEND, logger "com.a.Foo", trace "t1", frame at Foo
         // line 42 gives "error|DFT_MSG_SEND|com.a.Foo|t1|Foo|42|".
-        StackTraceElement sf = getStackTrace(counterCode);
+        StackTraceElement sf = getStackTrace(className);
         if (sf != null) {
             buffer.append(this.getSimpleClassName(sf.getClassName())).append("|")
               .append(sf.getLineNumber()).append("|");
@@ -164,31 +164,31 @@ public class DefaultDebugLogger extends AbstractLogger implements IDebugLogger {
     /**
      * 获取日志输出行堆栈信息
      * 
-     * @param counterCode
+     * @param className
      *            要查找的类名
      * @return 匹配的堆栈元素，未找到时为null
      */
-    private StackTraceElement getStackTrace(String counterCode) {
+    private StackTraceElement getStackTrace(String className) {
         // The array also contains this method's own frames and those of Thread.getStackTrace.
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
 
         // 优先查找指定类的方法栈
         for (StackTraceElement sf : stackTrace) {
-            String className = sf.getClassName();
+            String frameClassName = sf.getClassName();
 
-            // The first matching frame wins. A null counterCode never matches, so the search falls
+            // The first matching frame wins. A null className never matches, so the search falls
             // through.
-            if (className.equals(counterCode)) {
+            if (frameClassName.equals(className)) {
                 return sf;
             }
         }
 
         // 查找当前日志输出方法栈
         for (StackTraceElement sf : stackTrace) {
-            String className = sf.getClassName();
+            String frameClassName = sf.getClassName();
             // Falls back to the first frame of this logger's runtime class, which is a subclass
             // when one is used.
-            if (className.equals(this.getClass().getName())) {
+            if (frameClassName.equals(this.getClass().getName())) {
                 return sf;
             }
         }
