@@ -25,7 +25,7 @@ final class ListenerLoadHandler implements IConcreteLoadHandler<INotificationLis
         try {
             // Needs an accessible no-arg constructor. Any failure, including an exception thrown
             // by the constructor, becomes an InstanceLoadException naming the class.
-            INotificationListener listener = (INotificationListener) type.newInstance();
+            INotificationListener listener = type.newInstance();
             listeners.add(listener);
         } catch (Exception e) {
             throw new InstanceLoadException(new StringBuilder("Load instance of class ").append(type)

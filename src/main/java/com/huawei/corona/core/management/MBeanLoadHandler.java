@@ -24,7 +24,7 @@ final class MBeanLoadHandler implements IConcreteLoadHandler<IMBean, Collection<
         try {
             // Needs an accessible no-arg constructor. Any failure becomes an InstanceLoadException
             // naming the class.
-            IMBean mbean = (IMBean) type.newInstance();
+            IMBean mbean = type.newInstance();
             mbeans.add(mbean);
         } catch (Exception e) {
             throw new InstanceLoadException(new StringBuilder("Load instance of class ").append(type)

@@ -64,7 +64,7 @@ public class DefaultInterfaceLogger extends AbstractLogger implements IInterface
 			ServiceHeader serviceHeader = ((IOtpMsgBody)event).getServiceHeader();
 			if (serviceHeader != null)
 			{
-				traceUniqueID = (String)serviceHeader.getTraceUniqueId().getValue();
+				traceUniqueID = serviceHeader.getTraceUniqueId().getValue();
 				sessionID = serviceHeader.getSessionId();
 			}
 		}
@@ -92,7 +92,7 @@ public class DefaultInterfaceLogger extends AbstractLogger implements IInterface
 			ServiceHeader serviceHeader = body.getServiceHeader();
 			if (serviceHeader != null)
 			{
-				traceUniqueID = (String)serviceHeader.getTraceUniqueId().getValue();
+				traceUniqueID = serviceHeader.getTraceUniqueId().getValue();
 				sessionID = serviceHeader.getSessionId();
 			}
 		}
