@@ -49,9 +49,9 @@ public final class DefaultPerformance implements IPerformance {
     
     private final String name;
     
-    public DefaultPerformance(final String ttype, final String nname) {
-        this.type = ttype;
-        this.name = nname;
+    public DefaultPerformance(final String type, final String name) {
+        this.type = type;
+        this.name = name;
     }
     
     @Override

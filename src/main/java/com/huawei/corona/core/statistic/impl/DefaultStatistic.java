@@ -38,9 +38,9 @@ final class DefaultStatistic implements IStatistic {
     
     private final String name;
     
-    public DefaultStatistic(final String ttype, final String nname) {
-        this.type = ttype;
-        this.name = nname;
+    public DefaultStatistic(final String type, final String name) {
+        this.type = type;
+        this.name = name;
     }
     
     @Override
