@@ -22,7 +22,7 @@ final class ConfigListener extends AbstractDataMonitor<ConfRecord> {
     }
 
     @Override
-    public void refresh(Collection<ConfRecord> ts) {
+    public void refresh(Collection<ConfRecord> records) {
         // The records passed in are ignored; all three switches are reread from configuration.
         // Both log switches default to off, the content switch to on.
         this.ifLogSwitchV1 = ConfigureDataService.getPropertyAsBoolean("internalIFLogSwitch", false);
