@@ -14,16 +14,16 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class DefaultPerformanceManager extends PerformanceManager {
     
-    private final Map<String, Map<String, IPerformance>> statistics = new ConcurrentHashMap<String, Map<String, IPerformance>>();
+    private final Map<String, Map<String, IPerformance>> performances = new ConcurrentHashMap<String, Map<String, IPerformance>>();
     
     @Override
     public IPerformance getPerformance(final String type, final String name) {
         // Get or create by type, then name; repeated calls with the same pair return the same
         // instance.
-        Map<String, IPerformance> maps = this.statistics.get(type);
+        Map<String, IPerformance> maps = this.performances.get(type);
         if (maps == null) {
-            this.statistics.putIfAbsent(type, new ConcurrentHashMap<String, IPerformance>());
-            maps = this.statistics.get(type);
+            this.performances.putIfAbsent(type, new ConcurrentHashMap<String, IPerformance>());
+            maps = this.performances.get(type);
         }
         
         IPerformance performance = maps.get(name);
@@ -36,7 +36,7 @@ public class DefaultPerformanceManager extends PerformanceManager {
     
     @Override
     public Collection<IPerformance> getPerformances(final String type) {
-        Map<String, IPerformance> maps = this.statistics.get(type);
+        Map<String, IPerformance> maps = this.performances.get(type);
         if (null == maps) {
             return new ArrayList<IPerformance>();
         }
@@ -48,7 +48,7 @@ public class DefaultPerformanceManager extends PerformanceManager {
     @Override
     public boolean hasStatistic(final String type, final String name) {
         // Only looks up and never creates entries, unlike getPerformance.
-        Map<String, IPerformance> maps = this.statistics.get(type);
+        Map<String, IPerformance> maps = this.performances.get(type);
         if(null == maps) {
             return false;
         }
