@@ -142,8 +142,7 @@ class DefaultLogRecordBuilder implements ILogRecordBuilder {
     }
 
     private void initDeviceName() {
-        String productName = ConfigureDataService.getProperty("ProductName", "ServicePlatform");
-        deviceName = productName;
+        deviceName = ConfigureDataService.getProperty("ProductName", "ServicePlatform");
     }
 
     private void initIpAddr() {

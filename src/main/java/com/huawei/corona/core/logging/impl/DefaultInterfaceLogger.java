@@ -287,9 +287,7 @@ public class DefaultInterfaceLogger extends AbstractLogger implements IInterface
 	protected String getInterfaceName(OtpMsgHeader header, Object body)
 	{
 		if (body == null) return "";
-		String interfaceName = body.getClass().getSimpleName();
-		interfaceName = getInterfaceName(interfaceName);
-		return interfaceName;
+		return getInterfaceName(body.getClass().getSimpleName());
 	}
 
 	/**
