@@ -2,6 +2,7 @@ package com.huawei.corona.core.kpi.logging;
 
 import com.huawei.corona.core.config.db.IDataListener;
 import com.huawei.corona.core.crontab.AbstractCronTabTask;
+import com.huawei.corona.core.datamodel.ConfigDictionary;
 import com.huawei.corona.core.datamodel.ConfigureDataService;
 import com.huawei.corona.core.datamodel.tables.config.ConfRecord;
 import com.huawei.corona.core.datamodel.tables.config.ConfTable;
@@ -64,7 +65,8 @@ public class ServiceKpiLogTask extends AbstractCronTabTask implements IDataListe
     @Override
     public void refresh(Collection<ConfRecord> records) {
         // ServiceKpiLogFlushCycle is in minutes on UTC; zero or negative turns KPI logging off.
-        int cycle = ConfigureDataService.getPropertyAsInteger("ServiceKpiLogFlushCycle", 0);
+        int cycle = ConfigureDataService.getPropertyAsInteger("ServiceKpiLogFlushCycle",
+                ConfigDictionary.DEFAULT_SERVICE_KPI_LOG_FLUSH_CYCLE);
         if (cycle <= 0) {
             cycleMonitor = null;
         } else {
@@ -155,7 +157,8 @@ public class ServiceKpiLogTask extends AbstractCronTabTask implements IDataListe
     private boolean needSwitch(long millis) {
         // ServiceKpiLogSwitchCycle is in seconds, default 1800 (30 minutes); lastSwitchTime starts
         // at 0, so the first flush always switches.
-        if (millis - lastSwitchTime >= 1000L * ConfigureDataService.getPropertyAsInteger("ServiceKpiLogSwitchCycle", 1800)) {
+        if (millis - lastSwitchTime >= 1000L * ConfigureDataService.getPropertyAsInteger("ServiceKpiLogSwitchCycle",
+                ConfigDictionary.DEFAULT_SERVICE_KPI_LOG_SWITCH_CYCLE)) {
             return true;
         }
         return false;
