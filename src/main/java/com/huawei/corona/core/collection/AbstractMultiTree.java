@@ -239,7 +239,7 @@ public abstract class AbstractMultiTree<E> implements ITree<E>
     private boolean isEmpty(String key)
     {
         // True for null or "".
-        return !(!(null == key || "".equals(key)));
+        return null == key || "".equals(key);
     }
     
     /**
