@@ -31,10 +31,10 @@ class TreeNode<E>
      * 添加子节点到一个区域值中
      * 
      * @param index
-     * @param value
+     * @param child
      * @return boolean
      */
-    boolean addChild(int index, TreeNode<E> value)
+    boolean addChild(int index, TreeNode<E> child)
     {
         if (!checkRange(index))
         {
@@ -42,11 +42,11 @@ class TreeNode<E>
         }
         // Overwrites any child already in this slot; AbstractMultiTree adds only when the slot is
         // empty.
-        children[index] = value;
+        children[index] = child;
         // Parent and index are recorded so getKey can rebuild the key and delete can detach the
         // node.
-        value.parent = this;
-        value.index = index;
+        child.parent = this;
+        child.index = index;
         return true;
     }
     
