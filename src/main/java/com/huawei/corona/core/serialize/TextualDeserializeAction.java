@@ -54,11 +54,11 @@ final class TextualDeserializeAction implements PrivilegedExceptionAction<Object
             if (index >= values.length) {
                 break;
             }
-            setFiledValue(object, field, values[index++]);
+            setFieldValue(object, field, values[index++]);
         }
     }
 
-    private void setFiledValue(Object object, Field field, String strValue)
+    private void setFieldValue(Object object, Field field, String strValue)
             throws IllegalAccessException {
         if ("".equals(strValue)) {
             return;
