@@ -23,7 +23,8 @@ public class SgpCryptoAlgorithm extends CryptoAlgorithmAdapter
         final byte[][] param = ParameterUtil.assign(ParameterUtil.PARAM_LEN, params, this.fallbackParams);
         try
         {
-            return this.arithmetic.encrypt(source, param[0], param[1]);
+            return this.arithmetic.encrypt(source, param[ParameterUtil.SECRET_KEY_INDEX],
+                    param[ParameterUtil.IV_PARAM_INDEX]);
         }
         catch (Exception e)
         {
@@ -38,7 +39,8 @@ public class SgpCryptoAlgorithm extends CryptoAlgorithmAdapter
         final byte[][] specs = ParameterUtil.assign(ParameterUtil.PARAM_LEN, params, this.fallbackParams);
         try
         {
-            return this.arithmetic.decrypt(source, specs[0], specs[1]);
+            return this.arithmetic.decrypt(source, specs[ParameterUtil.SECRET_KEY_INDEX],
+                    specs[ParameterUtil.IV_PARAM_INDEX]);
         }
         catch (Exception e)
         {
