@@ -75,7 +75,7 @@ public abstract class ProcessUtils
         {
             LOG.error(DebugType.DFT_OPER_COMMON, ProcessUtils.class.getName(), "",
                     e, new Object[0]);
-            return -1;
+            return INVALID_PID;
         }
     }
 }
