@@ -69,7 +69,7 @@ public class GeneralComparator<T> implements Comparator<T>
                 {
                     // Both values must be comparable with each other, or compareTo may throw
                     // ClassCastException.
-                    int delta = ((Comparable)values1).compareTo((Comparable)values2);
+                    int delta = ((Comparable)values1).compareTo(values2);
                     if(delta != 0)
                         return delta;
                 }
