@@ -26,7 +26,6 @@ public final class TimeRangeUtils
         return result;
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends ITimeRange<T>> void addBegin(List<T> result, int index, T range)
     {
         if (result.isEmpty())
@@ -57,12 +56,12 @@ public final class TimeRangeUtils
                 {
                     // current:         <---->
                     //   range:     <----->
-                    ITimeRange[] ranges = range.split(current.getBeginTime());
+                    T[] ranges = range.split(current.getBeginTime());
                     // The leading piece goes before current, and current moves to i+1. The
                     // remainder starts at current's begin and is overlaid there.
-                    result.add(i, (T)ranges[0]);
+                    result.add(i, ranges[0]);
 
-                    addEnd(result, i + 1, (T)ranges[1]);
+                    addEnd(result, i + 1, ranges[1]);
                     return;
                 }
             }
@@ -76,12 +75,12 @@ public final class TimeRangeUtils
             {
                 // range.getBeginTime() > current.getBeginTime()
 
-                ITimeRange[] ranges = current.split(range.getBeginTime());
+                T[] ranges = current.split(range.getBeginTime());
                 // current is replaced by its two halves. range then begins exactly where the
                 // second half begins, at i+1.
                 result.remove(i);
-                result.add(i, (T)ranges[1]);
-                result.add(i, (T)ranges[0]);
+                result.add(i, ranges[1]);
+                result.add(i, ranges[0]);
 
                 addEnd(result, i + 1, range);
                 return;
@@ -92,7 +91,6 @@ public final class TimeRangeUtils
         result.add(range);
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends ITimeRange<T>> void addEnd(List<T> result, int index, T range)
     {
         // Precondition: index is valid, and the range at index begins where range begins.
@@ -104,8 +102,8 @@ public final class TimeRangeUtils
             // placed from index+1.
             current.merge(range);
 
-            ITimeRange[] ranges = range.split(current.getEndTime());
-            addBegin(result, index + 1, (T)ranges[1]);
+            T[] ranges = range.split(current.getEndTime());
+            addBegin(result, index + 1, ranges[1]);
         }
         else if (current.getEndTime() == range.getEndTime())
         {
@@ -114,12 +112,12 @@ public final class TimeRangeUtils
         else if (current.getBeginTime() < range.getEndTime())
         {
             // range ends inside current: only the first piece of current takes range's value.
-            ITimeRange[] ranges = current.split(range.getEndTime());
-            ((T)ranges[0]).merge(range);
+            T[] ranges = current.split(range.getEndTime());
+            ranges[0].merge(range);
 
             result.remove(index);
-            result.add(index, (T)ranges[1]);
-            result.add(index, (T)ranges[0]);
+            result.add(index, ranges[1]);
+            result.add(index, ranges[0]);
         }
     }
 }
