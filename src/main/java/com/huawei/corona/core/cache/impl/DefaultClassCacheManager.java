@@ -62,9 +62,8 @@ public class DefaultClassCacheManager extends ClassCacheManager {
     protected IClassFilter initClassFilter() {
         
         String regex = initClassNameRegex();
-        IClassFilter filter = new NamingClassFilter(regex);
         
-        return filter;
+        return new NamingClassFilter(regex);
         
     }
     
@@ -74,9 +73,7 @@ public class DefaultClassCacheManager extends ClassCacheManager {
         // Matches com.huawei followed by at least one dotted word segment, e.g.
         // com.huawei.corona.Foo. The match must cover the whole name, and \w excludes '$', so
         // nested class names such as A$B are rejected.
-        String regex = "com\\.huawei(\\.\\w+)+";
-
-        return regex;
+        return "com\\.huawei(\\.\\w+)+";
         
     }
     
