@@ -22,11 +22,9 @@ public abstract class ResultCodeProvider {
     }
 
     private static ResultCodeProvider newInstance() {
-        ResultCodeProvider result = null;
         String provider_className = ResultCodeProvider.class.getPackage().getName() + ".impl.DefaultResultCodeProvider";
         FastSingletonLoader<ResultCodeProvider> loader = new FastSingletonLoader<ResultCodeProvider>(ResultCodeProvider.class.getName(), provider_className);
-        result = loader.load();
-        return result;
+        return loader.load();
     }
 
 
