@@ -22,10 +22,10 @@ final class TextualSerializeAction implements PrivilegedExceptionAction<String> 
     
     private Object object;
     
-    public TextualSerializeAction(final IFieldCache ccache, final String sseparator) {
-        this.cache = ccache;
-        this.separator = sseparator;
-        this.separatorLength = sseparator.length();
+    public TextualSerializeAction(final IFieldCache cache, final String separator) {
+        this.cache = cache;
+        this.separator = separator;
+        this.separatorLength = separator.length();
     }
     
     @Override
@@ -67,9 +67,9 @@ final class TextualSerializeAction implements PrivilegedExceptionAction<String> 
     }
     
     /**
-     * @param oobject the object to set
+     * @param object the object to set
      */
-    public void setObject(final Object oobject) {
-        this.object = oobject;
+    public void setObject(final Object object) {
+        this.object = object;
     }
 }

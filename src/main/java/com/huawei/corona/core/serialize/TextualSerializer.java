@@ -41,10 +41,10 @@ public class TextualSerializer implements ISerializer<String> {
     
     private final String separator;
     
-    public TextualSerializer(final IFieldCache ccache, final Class<?> ttype, final String sseparator) {
-        this.cache = ccache;
-        this.type = ttype;
-        this.separator = sseparator;
+    public TextualSerializer(final IFieldCache cache, final Class<?> type, final String separator) {
+        this.cache = cache;
+        this.type = type;
+        this.separator = separator;
     }
     
     @Override
