@@ -3,7 +3,6 @@ package com.huawei.corona.core.sysinit;
 import com.huawei.corona.core.cache.ClassCacheManager;
 import com.huawei.corona.core.config.ConfigException;
 import com.huawei.corona.core.config.db.impl.DbConfigFacade;
-import com.huawei.corona.core.config.xml.core.ConfigurationCfg;
 import com.huawei.corona.core.config.xml.core.NamedParameterCfg;
 import com.huawei.corona.core.config.xml.core.XmlConfigFacade;
 import com.huawei.corona.core.datamodel.ConfigureDataService;
@@ -61,7 +60,7 @@ public class CommonAssembler {
     }
     
     private void initProperties(){
-        List<NamedParameterCfg> list = ((ConfigurationCfg) XmlConfigFacade.getInstance().getRootConfig()).getEnvironments();
+        List<NamedParameterCfg> list = XmlConfigFacade.getInstance().getRootConfig().getEnvironments();
         // Entries with an empty name or value are skipped. Both parts are trimmed before they are
         // stored.
         if(!CollectionUtils.isEmpty(list)){
