@@ -13,14 +13,14 @@ public class RuntimePropHandler<T> extends AbstractSingletonLoadHandler<T> {
      * The name is looked up in RuntimeProperties, not in JVM system properties; VMArgHandler reads
      * those instead.
      */
-    private final String vmArgName;
+    private final String propName;
 
-    public RuntimePropHandler(String vmArgName) {
-        this.vmArgName = vmArgName;
+    public RuntimePropHandler(String propName) {
+        this.propName = propName;
     }
 
     @Override
     protected String getInstanceTypeName() {
-        return RuntimeProperties.getRuntimeProperty(this.vmArgName);
+        return RuntimeProperties.getRuntimeProperty(this.propName);
     }
 }
