@@ -187,8 +187,8 @@ public abstract class AbstractFlowSbb<T extends IFlowContext<T>> extends Abstrac
 		// been answered.
 		getContainer().removeTimer(commSession.getTimerId());
 
-		T mmContext = commSession.getContext();
-		engine.execute(mmContext, event);
+		T context = commSession.getContext();
+		engine.execute(context, event);
 	}
 
 	private void handleInterfaceLog(Event event) {

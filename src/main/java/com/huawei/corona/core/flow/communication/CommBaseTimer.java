@@ -56,8 +56,8 @@ public abstract class CommBaseTimer<T extends IFlowContext<T>, M> extends Recycl
 		// only logged as unknown.
 		sbb.removeSession(session.getSessionId());
 		@SuppressWarnings("unchecked")
-		ICommBaseSession<T, M> mmSession = (ICommBaseSession<T, M>) session;
-		T context = mmSession.getContext();
+		ICommBaseSession<T, M> commSession = (ICommBaseSession<T, M>) session;
+		T context = commSession.getContext();
 		// A null event tells the engine the flow resumed because of a final timeout, not a
 		// response.
 		sbb.getEngine().execute(context, null);
@@ -74,8 +74,8 @@ public abstract class CommBaseTimer<T extends IFlowContext<T>, M> extends Recycl
 		}
 
 		@SuppressWarnings("unchecked")
-		ICommBaseSession<T, M> mmSession = (ICommBaseSession<T, M>) session;
-		M request = mmSession.getRequest();
+		ICommBaseSession<T, M> commSession = (ICommBaseSession<T, M>) session;
+		M request = commSession.getRequest();
 		if (request != null) {
 			// Intermediate timeouts resend the stored request; a session without one gets no
 			// resend.

@@ -28,7 +28,7 @@ public class FlowCommDevice<T extends IFlowContext<T>> extends DefaultCommDevice
     }
 
     @Override
-    protected ISession doCreateSession(OtpMessageV2 request, Object tmmContext) {
+    protected ISession doCreateSession(OtpMessageV2 request, Object context) {
 
         // The session keeps the request so CommTimerV2 can resend it, and the context so a
         // response or final timeout resumes the flow.
@@ -36,7 +36,7 @@ public class FlowCommDevice<T extends IFlowContext<T>> extends DefaultCommDevice
         session.setRequest(request);
         // The cast to T is erased, so a wrong context type fails only where the context is later
         // used.
-        session.setContext((T) tmmContext);
+        session.setContext((T) context);
 
         return session;
     }
