@@ -3,7 +3,6 @@ package com.huawei.corona.core.flow.communication.otp2;
 import com.huawei.corona.core.comm.impl.DefaultCommDevice;
 import com.huawei.corona.core.flow.AbstractFlowSbb;
 import com.huawei.corona.core.flow.IFlowContext;
-import com.huawei.corona.core.flow.communication.CommBaseTimer;
 import com.huawei.corona.core.otp2.OtpMessageV2;
 import com.huawei.sgp.core.ISession;
 import com.huawei.sgp.core.container.timer.ITimer;
@@ -22,9 +21,7 @@ public class FlowCommDevice<T extends IFlowContext<T>> extends DefaultCommDevice
     @Override
     protected ITimer doCreateTimer(ISession session, int serviceTime, int times) {
         // The constructor accepts only an AbstractFlowSbb, and this cast relies on that.
-        CommBaseTimer<T, OtpMessageV2> timer = new CommTimerV2<T>((AbstractFlowSbb<T>) getSbb(), serviceTime,
-                session.getSessionId(), times);
-        return timer;
+        return new CommTimerV2<T>((AbstractFlowSbb<T>) getSbb(), serviceTime, session.getSessionId(), times);
     }
 
     @Override
