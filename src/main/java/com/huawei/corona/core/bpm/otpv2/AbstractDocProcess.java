@@ -56,9 +56,8 @@ public abstract class AbstractDocProcess<T extends BaseBpmContextV2> extends Abs
      */
     @Override
     public void invokeBusiness(Event event) {
-        // Casting through Object compiles for any Event; a non-EventV2 event throws
-        // ClassCastException here, before the entry log.
-        EventV2 pEvent = (EventV2) (Object) event;
+        // A non-EventV2 event throws ClassCastException here, before the entry log.
+        EventV2 pEvent = (EventV2) event;
         T context = initMessageContext();
         // 方法耗时
         long costTime = 0;
