@@ -124,9 +124,7 @@ public abstract class AbstractBpmProcess<T extends IBpmContext> implements Execu
      */
     protected Object getExecutionVarByName(String variableName) {
         assert executionContext != null;
-        Object executeObj = null;
-        executeObj = executionContext.getVariable(variableName);
-        return executeObj;
+        return executionContext.getVariable(variableName);
     }
 
     /**
