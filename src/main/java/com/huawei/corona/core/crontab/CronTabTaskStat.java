@@ -1,5 +1,7 @@
 package com.huawei.corona.core.crontab;
 
+import com.huawei.corona.core.timer.SgpTimerUtils;
+
 public class CronTabTaskStat implements CronTabTaskStatMBean{
 
     private final ICronTabTask task;
@@ -16,6 +18,6 @@ public class CronTabTaskStat implements CronTabTaskStatMBean{
     @Override
     public int getTimeOut() {
         // Integer division truncates, so 25 is reported as 2.
-        return task.getTimeOut()/10;
+        return task.getTimeOut()/SgpTimerUtils.TICKS_PER_SECOND;
     }
 }
