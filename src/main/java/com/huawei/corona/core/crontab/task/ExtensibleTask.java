@@ -3,6 +3,7 @@ package com.huawei.corona.core.crontab.task;
 import com.huawei.corona.core.collection.LruMap;
 import com.huawei.corona.core.crontab.AbstractCronTabTask;
 import com.huawei.corona.core.dispatchmodel.NodeType;
+import com.huawei.corona.core.timer.SgpTimerUtils;
 import com.huawei.sgp.core.sbb.AbstractSbb;
 import com.huawei.sgp.core.util.Constant;
 
@@ -39,7 +40,7 @@ public class ExtensibleTask extends AbstractCronTabTask
     public ExtensibleTask()
     {
         super(0, 0);
-        setTimeOut(10);
+        setTimeOut(SgpTimerUtils.TICKS_PER_SECOND);
     }
     
     @Override
