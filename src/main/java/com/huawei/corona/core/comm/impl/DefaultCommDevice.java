@@ -8,6 +8,7 @@ import com.huawei.corona.core.logging.LogManager;
 import com.huawei.corona.core.logging.constant.DebugType;
 import com.huawei.corona.core.otp2.IOtpMsgBodyV2;
 import com.huawei.corona.core.otp2.OtpMessageV2;
+import com.huawei.corona.core.otp2.OtpMsgStatus;
 import com.huawei.sgp.core.ISession;
 import com.huawei.sgp.core.codec.MessageEncoder;
 import com.huawei.sgp.core.container.Dispatcher;
@@ -130,7 +131,7 @@ public class DefaultCommDevice implements ICommDevice
         // Session id 0 and status 0 fill the fields not given here; sendRequest later replaces the
         // session id.
         return createOtpMsgHeader(messageType, 0,
-            flag, (byte) 0, priority, destAddr);
+            flag, OtpMsgStatus.NORMAL, priority, destAddr);
     }
 
     /**
