@@ -3,7 +3,6 @@ package com.huawei.corona.core.flow.communication.otp2;
 import com.huawei.corona.core.comm.impl.DefaultCommDevice;
 import com.huawei.corona.core.flow.AbstractFlowSbb;
 import com.huawei.corona.core.flow.IFlowContext;
-import com.huawei.corona.core.flow.communication.CommBaseTimer;
 import com.huawei.corona.core.otp2.OtpMessageV2;
 import com.huawei.sgp.core.ISession;
 import com.huawei.sgp.core.container.timer.ITimer;
@@ -22,13 +21,11 @@ public class FlowCommDevice<T extends IFlowContext<T>> extends DefaultCommDevice
     @Override
     protected ITimer doCreateTimer(ISession session, int serviceTime, int times) {
         // The constructor accepts only an AbstractFlowSbb, and this cast relies on that.
-        CommBaseTimer<T, OtpMessageV2> timer = new CommTimerV2<T>((AbstractFlowSbb<T>) getSbb(), serviceTime,
-                session.getSessionId(), times);
-        return timer;
+        return new CommTimerV2<T>((AbstractFlowSbb<T>) getSbb(), serviceTime, session.getSessionId(), times);
     }
 
     @Override
-    protected ISession doCreateSession(OtpMessageV2 request, Object tmmContext) {
+    protected ISession doCreateSession(OtpMessageV2 request, Object context) {
 
         // The session keeps the request so CommTimerV2 can resend it, and the context so a
         // response or final timeout resumes the flow.
@@ -36,7 +33,7 @@ public class FlowCommDevice<T extends IFlowContext<T>> extends DefaultCommDevice
         session.setRequest(request);
         // The cast to T is erased, so a wrong context type fails only where the context is later
         // used.
-        session.setContext((T) tmmContext);
+        session.setContext((T) context);
 
         return session;
     }
