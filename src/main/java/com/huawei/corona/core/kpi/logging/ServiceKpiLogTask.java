@@ -15,6 +15,7 @@ import com.huawei.corona.core.logging.IDebugLogger;
 import com.huawei.corona.core.logging.LogManager;
 import com.huawei.corona.core.logging.constant.DebugType;
 import com.huawei.corona.core.statistic.IPerformance;
+import com.huawei.corona.core.timer.SgpTimerUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -37,7 +38,7 @@ public class ServiceKpiLogTask extends AbstractCronTabTask implements IDataListe
 
     public ServiceKpiLogTask() {
         super(0, 0);
-        setTimeOut(10);
+        setTimeOut(SgpTimerUtils.TICKS_PER_SECOND);
         // Registers for config changes and applies the current config at once, so the flush cycle
         // is known before the first timeout.
         ConfTable.getInstance().addDataListener(this);

@@ -2,6 +2,7 @@ package com.huawei.corona.core.config.db.impl;
 
 import com.huawei.corona.core.config.db.ITable;
 import com.huawei.corona.core.timer.InfiniteLoopTimer;
+import com.huawei.corona.core.timer.SgpTimerUtils;
 import com.huawei.corona.core.util.CollectionUtils;
 import com.huawei.sgp.core.container.AbstractContainer;
 
@@ -31,8 +32,8 @@ public final class CacheableDataListenerRefresher extends InfiniteLoopTimer
 
     public void start(AbstractContainer container, int timeout)
     {
-        // The timer gets ten times the timeout, so 100 becomes 1000.
-        setTimeOut(timeout * 10);
+        // The timeout is given in seconds and the timer counts ticks, so 100 becomes 1000.
+        setTimeOut(timeout * SgpTimerUtils.TICKS_PER_SECOND);
         container.setTimer(this);
     }
 
