@@ -13,6 +13,7 @@ import com.huawei.sgp.core.util.Constant;
 import com.huawei.sgp.data.SGPPlatDataService;
 import com.huawei.sgp.data.TableOrXmlDataNameFactory;
 import com.huawei.sgp.data.sgpconfig.SgpConfigField;
+import com.huawei.sgp.persistent.cachetable.view.ITable;
 import com.huawei.sgp.start.RoleServStartFactory;
 
 public class DefaultSysInitHandler implements ISysInitHandler {
@@ -138,8 +139,8 @@ public class DefaultSysInitHandler implements ISysInitHandler {
     private int getBasePort() {
         // The baseline comes from the SGP config table under the key "0|0|PORT_BASELINE".
         SgpConfigField field =
-                (SgpConfigField) SGPPlatDataService.getDataTable().get(
-                        TableOrXmlDataNameFactory.getSgpConfigName()).getRecordByKey("0|0|PORT_BASELINE");
+                (SgpConfigField) ((ITable) SGPPlatDataService.getDataTable().get(
+                        TableOrXmlDataNameFactory.getSgpConfigName())).getRecordByKey("0|0|PORT_BASELINE");
         if (null == field) {
             return INVALID_PORT;
         }
